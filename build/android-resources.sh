@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml): builds the sample drug database asset from
-# its SQL, compiles the resources with Debian's aapt into R and the resources apk that Robolectric
-# reads, and puts the classes of the unpacked AARs on the class path.
+# its SQL, the content servers' stand-in's data and the tests' trust store, compiles the resources
+# with Debian's aapt into R and the resources apk that Robolectric reads, and puts the classes of
+# the unpacked AARs on the class path.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -16,6 +17,20 @@ for sql in "$base"/src/main/sql/*.sql; do
     rm -f "$db"
     sqlite3 "$db" < "$sql"
 done
+
+# The content servers' stand-in (stubs/) serves a copy of stubs/server-data in which each
+# NAME.sql has become the SQLite file NAME.
+rm -rf "$target/server-data"
+cp -r "$base/stubs/server-data" "$target/server-data"
+find "$target/server-data" -name '*.sql' -print0 | while IFS= read -r -d '' sql; do
+    sqlite3 "${sql%.sql}" < "$sql"
+    rm "$sql"
+done
+
+# The trust store of test runs (surefire's argLine): the stand-in's certificate, res/raw/cacert.
+rm -f "$target/stubs-truststore.p12"
+keytool -importcert -noprompt -alias content -file "$base/src/main/res/raw/cacert" \
+    -keystore "$target/stubs-truststore.p12" -storetype PKCS12 -storepass changeit > /dev/null 2>&1
 
 # Each AAR gives its classes, its res and its package; the test AARs give classes alone.
 res=(-S "$base/src/main/res")

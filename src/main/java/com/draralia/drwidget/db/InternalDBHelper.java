@@ -63,10 +63,10 @@ public class InternalDBHelper extends SQLiteOpenHelper {
 
     private InternalDBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
-        // The path from this string is what openDataBase opens, while the copy goes to
-        // getDatabasePath(DB_NAME). The two must name the same file, so the string must end with a
-        // separator.
-        DB_PATH = context.getString(R.string.dbPath);  // sets the default path of the database
+        // openDataBase opens DB_PATH + DB_NAME, while the copy goes to getDatabasePath(DB_NAME).
+        // The two must name the same file, so the folder is taken from getDatabasePath, with the
+        // trailing separator.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
         boolean dbexist = checkDataBase(context);
 
         // The database is opened directly, not through getWritableDatabase(). So onUpgrade only

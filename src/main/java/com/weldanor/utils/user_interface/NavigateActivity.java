@@ -34,19 +34,18 @@ public class NavigateActivity extends AppCompatActivity implements Navigable {
     /**
      * Drops the screens of the level's depth and deeper (all of them when clear is set or the
      * level is FIRST), then shows fragment on top. FIRST_BACKABLE keeps the first-level screen
-     * under it.
+     * under it. Both steps are queued, as screens navigate from their own lifecycle callbacks
+     * while the fragment manager is running transactions.
      */
     @Override
     public void navigate(BaseFragment fragment, NavigationLevel level, boolean clear) {
         FragmentManager fm = getSupportFragmentManager();
-        if (clear || level == NavigationLevel.FIRST) {
-            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        } else {
-            int keepDepth = level == NavigationLevel.FIRST_BACKABLE ? 1 : level.getDepth();
-            NavigationLevel top = getCurrentLevel(false);
-            while (top != null && top.getDepth() >= keepDepth && fm.getBackStackEntryCount() > 0) {
-                fm.popBackStackImmediate();
-                top = getCurrentLevel(false);
+        int keepDepth = clear ? 0 : level == NavigationLevel.FIRST_BACKABLE ? 1 : level.getDepth();
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
+            if (NavigationLevel.valueOf(entry.getName()).getDepth() >= keepDepth) {
+                fm.popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                break;
             }
         }
         fm.beginTransaction()

@@ -299,7 +299,7 @@ public class DrugDescriptionFragment extends BaseFragment implements HttpTextPro
                 title.setOnClickListener(view -> {
                     // The page is opened by its position in titles, and the whole escaped
                     // descriptions string is passed along.
-                    DrugViewFragment drugViewFragment = DrugViewFragment.newInstance(position, groupName, descriptions);
+                    DrugViewFragment drugViewFragment = (DrugViewFragment) DrugViewFragment.newInstance(position, groupName, descriptions);
                     getActivityBase().navigate(drugViewFragment, NavigationLevel.FOURTH);
                     Utils.hideKeyboard(view, getActivity());
                 });

@@ -1,0 +1,141 @@
+package com.weldanor.libsendnoitem;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.weldanor.libasynctask.BaseTask;
+import com.weldanor.utils.user_interface.fragments.BaseFragment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reporting an item missing from the database: the user writes its name (and an e-mail address
+ * for an answer) and sends it to the server. Below, buttons open the maker's other apps, which may
+ * hold what the user looked for.
+ */
+public class SendNoItemFragment extends BaseFragment {
+
+    /**
+     * Argument key of the reported item's NoItemTypes.
+     */
+    public static final String ITEM_TYPE = "ITEM_TYPE";
+
+    private static final String NO_ITEM_LINK = "http://api.drugprices.example/no_drug_post.php";
+    private static final int TIMEOUT_MS = 15000;
+
+    /**
+     * The maker's other apps, by package.
+     */
+    public static final String LAB_NORMS_APP_PACKAGE = "com.weldanor.labnorms";
+    public static final String CALCULATORS_APP_PACKAGE = "com.weldanor.medcalc";
+
+    private NoItemTypes itemType = NoItemTypes.DRUG;
+
+    public static BaseFragment newInstance(Bundle bundle) {
+        SendNoItemFragment fragment = new SendNoItemFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.add_new_item, container, false);
+
+        if (getArguments() != null && getArguments().getSerializable(ITEM_TYPE) != null) {
+            itemType = (NoItemTypes) getArguments().getSerializable(ITEM_TYPE);
+        }
+
+        EditText newDrugName = view.findViewById(R.id.newDrugName);
+        EditText newDrugEmail = view.findViewById(R.id.newDrugEmail);
+        Button newDrugButton = view.findViewById(R.id.newDrugButton);
+        newDrugButton.setOnClickListener(v -> {
+            String name = newDrugName.getText().toString().trim();
+            if (name.isEmpty()) {
+                Toast.makeText(getActivity(), R.string.noDrugNameMissing, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            new SendNoItem(getActivity(), name, newDrugEmail.getText().toString().trim(), itemType)
+                    .startAsync(NO_ITEM_LINK);
+        });
+
+        view.findViewById(R.id.goToOtherAppButton).setOnClickListener(v -> openApp(LAB_NORMS_APP_PACKAGE));
+        view.findViewById(R.id.goToSecondOtherAppButton).setOnClickListener(v -> openApp(CALCULATORS_APP_PACKAGE));
+
+        return view;
+    }
+
+    /**
+     * Starts the app when it is installed, otherwise opens its page in the app store.
+     */
+    private void openApp(String packageName) {
+        Intent intent = requireActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * Posts the report form-encoded (name, email, type), then tells the user whether it went.
+     */
+    private static class SendNoItem extends BaseTask<Boolean> {
+
+        private final Context context;
+        private final String name;
+        private final String email;
+        private final NoItemTypes type;
+
+        SendNoItem(Context context, String name, String email, NoItemTypes type) {
+            // The toast comes after the request, when the screen may be gone.
+            this.context = context.getApplicationContext();
+            this.name = name;
+            this.email = email;
+            this.type = type;
+        }
+
+        @Override
+        public Boolean call() throws IOException {
+            String body = "name=" + URLEncoder.encode(name, "UTF-8")
+                    + "&email=" + URLEncoder.encode(email, "UTF-8")
+                    + "&type=" + URLEncoder.encode(type.name(), "UTF-8");
+
+            HttpURLConnection connection = (HttpURLConnection) new URL(getUrlString()).openConnection();
+            try {
+                connection.setConnectTimeout(TIMEOUT_MS);
+                connection.setReadTimeout(TIMEOUT_MS);
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+                int code = connection.getResponseCode();
+                return code >= 200 && code < 300;
+            } finally {
+                connection.disconnect();
+            }
+        }
+
+        /**
+         * result is null when the request failed.
+         */
+        @Override
+        public void setDataAfterLoading(Boolean result) {
+            int message = Boolean.TRUE.equals(result) ? R.string.noDrugSent : R.string.noDrugSendError;
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
