@@ -42,10 +42,10 @@ for file in "$aars"/*.aar; do
     unzip -qo "$file" -d "$aar"
     case $name in
         monitor|espresso-idling-resource)
-            unzip -qo "$aar/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
+            unzip -qo "$aar/classes.jar" -d "$target/test-classes"
             continue ;;
     esac
-    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes"
     [ -d "$aar/res" ] && res+=(-S "$aar/res")
     packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
 done

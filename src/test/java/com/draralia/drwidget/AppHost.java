@@ -1,0 +1,132 @@
+package com.draralia.drwidget;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.draralia.drwidget.new_api.MainActivity;
+import com.draralia.drwidget.stubs.ContentServers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host as a device has it, for the tests and the start: mounted external storage with free
+ * space, a camera with autofocus, the content servers' stand-in; and the app's singletons, which
+ * outlive a test in Robolectric's sandbox, dropped so that each test starts from the shipped
+ * database.
+ */
+public final class AppHost {
+
+    private static ContentServers servers;
+
+    private AppHost() {
+    }
+
+    /** Storage, camera and a fresh start of the app's state; call before starting MainActivity. */
+    public static void prepareDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 80000, 80000);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        for (String[] field : new String[][]{
+                {"com.draralia.drwidget.db.DB", "instance"},
+                {"com.weldanor.utils.db.embeded.DB", "instance"},
+                {"com.weldanor.utils.db.embeded.DataBase", "instance"},
+                {"com.draralia.drwidget.db.InternalDBHelper", "sInstance"},
+                {"com.draralia.drwidget.entity.DetailedFilter", "instance"},
+                {"com.weldanor.libbarcodereader.ActivitySource", "caller"}}) {
+            clearStatic(field[0], field[1]);
+        }
+    }
+
+    private static void clearStatic(String className, String fieldName) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the content servers' stand-in, or leaves it running. */
+    public static ContentServers startServers() throws IOException {
+        if (servers == null) {
+            servers = ContentServers.start();
+        }
+        return servers;
+    }
+
+    /** Stops the content servers' stand-in, as when they cannot be reached. */
+    public static void stopServers() {
+        if (servers != null) {
+            servers.stop();
+            servers = null;
+        }
+    }
+
+    public static MainActivity startMain() {
+        return startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    public static MainActivity startMain(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until condition holds, letting background loads finish; fails after 20 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not reached");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper a few times over, so that queued work and quick background loads end. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and runs what the click queued. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+}
