@@ -6,10 +6,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.draralia.drwidget.db.InternalDBHelper;
 import com.draralia.drwidget.new_api.MainActivity;
 import com.draralia.drwidget.stubs.ContentServers;
 
@@ -43,6 +45,14 @@ public final class AppHost {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Object dataBase = read(null, "com.weldanor.utils.db.embeded.DataBase", "instance");
+        if (dataBase != null && read(dataBase, "com.weldanor.utils.db.embeded.DataBase", "db") != null) {
+            ((SQLiteDatabase) read(dataBase, "com.weldanor.utils.db.embeded.DataBase", "db")).close();
+        }
+        Object favourites = read(null, "com.draralia.drwidget.db.InternalDBHelper", "sInstance");
+        if (favourites != null) {
+            ((InternalDBHelper) favourites).close();
+        }
         for (String[] field : new String[][]{
                 {"com.draralia.drwidget.db.DB", "instance"},
                 {"com.weldanor.utils.db.embeded.DB", "instance"},
@@ -54,11 +64,24 @@ public final class AppHost {
         }
     }
 
+    private static Field declared(String className, String fieldName) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The field of owner, or the static field when owner is null. */
+    private static Object read(Object owner, String className, String fieldName) {
+        try {
+            return declared(className, fieldName).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void clearStatic(String className, String fieldName) {
         try {
-            Field field = Class.forName(className).getDeclaredField(fieldName);
-            field.setAccessible(true);
-            field.set(null, null);
+            declared(className, fieldName).set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
