@@ -6,12 +6,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
 
 import com.draralia.drwidget.db.InternalDBHelper;
+import com.draralia.drwidget.entity.DrugGroup;
 import com.draralia.drwidget.new_api.MainActivity;
 import com.draralia.drwidget.stubs.ContentServers;
 
@@ -22,6 +28,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -151,5 +159,73 @@ public final class AppHost {
     public static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** Taps the drug group's row on the search list and waits for its versions; returns their list. */
+    public static ListView openGroup(MainActivity activity, int gid) {
+        ListView groups = activity.findViewById(R.id.listViewGroups);
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            if (((DrugGroup) groups.getAdapter().getItem(i)).getId() == gid) {
+                click(groups.getAdapter().getView(i, null, groups).findViewById(R.id.llRow));
+                waitUntil(() -> {
+                    ListView versions = activity.findViewById(R.id.listViewDrugs);
+                    return versions != null && versions.getAdapter() != null && versions.getAdapter().getCount() > 0;
+                });
+                return activity.findViewById(R.id.listViewDrugs);
+            }
+        }
+        throw new AssertionError("no group " + gid + " on the list");
+    }
+
+    /**
+     * The rows the open screen's group list shows, as the user sees them: rows the adapter hides
+     * are left out, and with headers a row that starts a section reads "header: name".
+     */
+    public static List<String> shownGroups(MainActivity activity, boolean headers) {
+        ListView list = activity.getActiveFragment().getView().findViewById(R.id.listViewGroups);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.llRow).getVisibility() == View.VISIBLE) {
+                String name = ((TextView) row.findViewById(R.id.groupName)).getText().toString();
+                TextView header = row.findViewById(R.id.sectionName);
+                rows.add(headers && header.getVisibility() == View.VISIBLE ? header.getText() + ": " + name : name);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * Runs the action (typing, the reset item, an INN tap) and waits until the open screen's group
+     * list is refilled, which its filter does on a worker thread.
+     */
+    public static void refill(MainActivity activity, Runnable action) {
+        ListView list = activity.getActiveFragment().getView().findViewById(R.id.listViewGroups);
+        boolean[] changed = {false};
+        DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        };
+        list.getAdapter().registerDataSetObserver(observer);
+        try {
+            action.run();
+            waitUntil(() -> changed[0]);
+        } finally {
+            list.getAdapter().unregisterDataSetObserver(observer);
+        }
+    }
+
+    /** Types text into the search box of the screen's menu, as a user types it, and waits for the list. */
+    public static void search(MainActivity activity, String text) {
+        settle();
+        SearchView box = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.svSearch).getActionView();
+        refill(activity, () -> box.setQuery(text, false));
+    }
+
+    /** Taps a round button of the open screen's filter panel where a finger meets it: its check box. */
+    public static void tapFilter(MainActivity activity, int id) {
+        click(activity.getActiveFragment().getView().findViewById(id).findViewById(R.id.cbText));
     }
 }

@@ -317,6 +317,8 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
                 copy.add(Calendar.YEAR, -2);
                 picker.setMaxDate(System.currentTimeMillis());
                 picker.setMinDate(copy.getTimeInMillis());
+                // The custom layout brings a new picker, so it is set to the shown month here.
+                picker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
                 Button pick = findViewById(R.id.pickDate);
                 pick.setOnClickListener(view -> {
                     // Clearing focus first makes the picker commit a value still being edited

@@ -34,7 +34,11 @@ public class MainActivity extends NavigateActivity {
      * Codes scanned in this session, each with its drug version or null when no drug matched.
      */
     private final LinkedHashMap<String, DrugVersion> historyDrugs = new LinkedHashMap<>();
-    private final LinkedHashMap<String, DrugVersion> history = new LinkedHashMap<>();
+    /**
+     * In access order, so a code scanned again after leaving the scanner's history ends the map
+     * again and getBarcode gives it.
+     */
+    private final LinkedHashMap<String, DrugVersion> history = new LinkedHashMap<>(16, 0.75f, true);
     private boolean shouldAskAboutCameraPermissions = false;
 
     @Override

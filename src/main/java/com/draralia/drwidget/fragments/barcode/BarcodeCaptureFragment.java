@@ -457,6 +457,9 @@ public class BarcodeCaptureFragment extends com.weldanor.libbarcodereader.fragme
                 if (drugVersion != null)
                 {
                     button.setText(drugVersion.getVersionName());
+                    // The box may still hold the listener of the drug this row showed before,
+                    // which would take this change as that drug's and drop its favourite.
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(checked);
 
                     // Toggling writes or removes the drug's gid as a favourite in the internal

@@ -59,11 +59,12 @@ public class DrugDescriptionFragment extends BaseFragment implements HttpTextPro
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_drug_contents_view, null, false);
         ImageButton ibTryAgain = view.findViewById(R.id.ibTryAgain);
-        // Retry clears both the retry row and the empty placeholder before reloading, so a second
-        // failure shows only the fresh state.
+        // Retry clears both the retry row and the empty placeholder (bringing back the name it
+        // hid) before reloading, so a second failure shows only the fresh state.
         ibTryAgain.setOnClickListener(v -> {
             ((LinearLayout) view.findViewById(R.id.descrTryAgain)).setVisibility(View.GONE);
             view.findViewById(R.id.emptyTab).setVisibility(View.GONE);
+            view.findViewById(R.id.name).setVisibility(View.VISIBLE);
             showProgress();
             maintainDescriptions();
         });

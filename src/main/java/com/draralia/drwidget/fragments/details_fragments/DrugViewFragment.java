@@ -311,6 +311,7 @@ public class DrugViewFragment extends BaseFragment {
                 // before loading.
                 String text = String.format("<html><body><span style=\"text-align:justify; padding:5px; display:block;\">%s</span></body></html>", args.getString(DESCRIPTION));
                 Log.i("TEXT", text);
+                desc.getSettings().setDefaultFontSize(Integer.parseInt(args.getString("font_size")));
                 desc.loadDataWithBaseURL(null, String.format("%s%s", "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>",StringEscapeUtils.unescapeHtml4(text)), "text/html", "utf-8", null);
             }
             return rootView;
