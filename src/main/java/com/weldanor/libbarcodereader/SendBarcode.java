@@ -5,6 +5,7 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.weldanor.libasynctask.BaseTask;
+import com.weldanor.utils.HttpUtils;
 import com.weldanor.utils.db.model.DrugVersion;
 
 import org.json.JSONArray;
@@ -12,11 +13,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,21 +64,7 @@ public class SendBarcode extends BaseTask<Boolean> {
             form.put("history", historyJson());
         }
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(getUrlString()).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(encode(form).getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            return code >= 200 && code < 300;
-        } finally {
-            connection.disconnect();
-        }
+        return HttpUtils.postForm(getUrlString(), form, TIMEOUT_MS);
     }
 
     /**
@@ -113,21 +95,5 @@ public class SendBarcode extends BaseTask<Boolean> {
             entries.put(item);
         }
         return entries.toString();
-    }
-
-    /**
-     * name=value pairs joined with '&', UTF-8 URL-encoded; a null value is sent empty.
-     */
-    private static String encode(Map<String, String> form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> field : form.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            body.append(URLEncoder.encode(field.getKey(), "UTF-8"))
-                    .append('=')
-                    .append(URLEncoder.encode(field.getValue() == null ? "" : field.getValue(), "UTF-8"));
-        }
-        return body.toString();
     }
 }

@@ -12,14 +12,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.weldanor.libasynctask.BaseTask;
+import com.weldanor.utils.HttpUtils;
 import com.weldanor.utils.user_interface.fragments.BaseFragment;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Reporting an item missing from the database: the user writes its name (and an e-mail address
@@ -108,25 +106,11 @@ public class SendNoItemFragment extends BaseFragment {
 
         @Override
         public Boolean call() throws IOException {
-            String body = "name=" + URLEncoder.encode(name, "UTF-8")
-                    + "&email=" + URLEncoder.encode(email, "UTF-8")
-                    + "&type=" + URLEncoder.encode(type.name(), "UTF-8");
-
-            HttpURLConnection connection = (HttpURLConnection) new URL(getUrlString()).openConnection();
-            try {
-                connection.setConnectTimeout(TIMEOUT_MS);
-                connection.setReadTimeout(TIMEOUT_MS);
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-                int code = connection.getResponseCode();
-                return code >= 200 && code < 300;
-            } finally {
-                connection.disconnect();
-            }
+            Map<String, String> form = new LinkedHashMap<>();
+            form.put("name", name);
+            form.put("email", email);
+            form.put("type", type.name());
+            return HttpUtils.postForm(getUrlString(), form, TIMEOUT_MS);
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.weldanor.utils.db.model.Price;
@@ -61,10 +62,17 @@ public class PricesView extends LinearLayout {
 		// GifsView whose children take the ids 1, 2, 3..., so numbered children would save and
 		// restore each other's state. They are rebuilt from the data anyway.
 		for (Price price : this.prices) {
-			PriceView priceView = new PriceView(context);
-			priceView.setPrice(price);
-			this.addView(priceView);
+			this.addView(createPriceView(context, price));
 		}
+	}
+
+	/**
+	 * The view of one price in the list.
+	 */
+	protected View createPriceView(Context context, Price price) {
+		PriceView priceView = new PriceView(context);
+		priceView.setPrice(price);
+		return priceView;
 	}
 
 	@Override
