@@ -146,10 +146,6 @@ public final class ContentServers {
         }
     }
 
-    public Path getPostsDir() {
-        return postsDir;
-    }
-
     /**
      * The form fields of each post stored for the endpoint (EAN_POST or NO_DRUG_POST), oldest
      * first; empty when there are none.

@@ -12,6 +12,7 @@ import androidx.annotation.RequiresApi;
 import com.weldanor.utils.db.model.DrugVersion;
 import com.weldanor.utils.user_interface.NavigateActivity;
 import com.weldanor.utils.user_interface.enums.NavigationLevel;
+import com.weldanor.utils.user_interface.fragments.BaseFragment;
 import com.draralia.drwidget.R;
 import com.draralia.drwidget.db.DB;
 import com.draralia.drwidget.db.InternalDBHelper;
@@ -40,12 +41,13 @@ public class MainActivity extends NavigateActivity {
      */
     private final LinkedHashMap<String, DrugVersion> history = new LinkedHashMap<>(16, 0.75f, true);
     private boolean shouldAskAboutCameraPermissions = false;
+    private NavigationBarView navigationBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        NavigationBarView navigationBar = findViewById(R.id.navigationBar);
+        navigationBar = findViewById(R.id.navigationBar);
         navigationBar.setNavigateListener(this);
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
@@ -56,7 +58,17 @@ public class MainActivity extends NavigateActivity {
             DrugListFragment fragment = DrugListFragment.newInstance(args);
             fragment.setTabId(R.id.bSearch);
             navigate(fragment, NavigationLevel.FIRST, true);
-            navigationBar.selectTab(R.id.bSearch);
+        }
+    }
+
+    /**
+     * A screen opened by a navigation bar button marks that button as the current tab.
+     */
+    @Override
+    public void navigate(BaseFragment fragment, NavigationLevel level, boolean clear) {
+        super.navigate(fragment, level, clear);
+        if (fragment.getTabId() != null) {
+            navigationBar.selectTab(fragment.getTabId());
         }
     }
 
