@@ -133,12 +133,12 @@ public class FavouritesTest {
         AppHost.click(info.findViewById(R.id.buttonOk));
         assertFalse(info.isShowing());
 
-        for (int gid : new int[]{2, 4, 5}) {
+        for (int gid : new int[]{2, 4, 5, 14}) {
             favourites().putFav(gid, 2);
         }
         openSection(1);
         assertEquals("Kardiologia", ((TextView) activity.findViewById(R.id.sectionName)).getText().toString());
-        assertEquals(Arrays.asList("Acetomin", "Amlodar", "Betacor"), AppHost.shownGroups(activity, false));
+        assertEquals(Arrays.asList("Acetomin", "Amlodar", "Betacor", "Zoltafen"), AppHost.shownGroups(activity, false));
         AppHost.search(activity, "b");
         assertEquals(Collections.singletonList("Betacor"), AppHost.shownGroups(activity, false));
         // Refunded only: of Acetomin and Amlodar, Amlodar stays.
@@ -146,6 +146,12 @@ public class FavouritesTest {
         AppHost.tapFilter(activity, R.id.rbRefundYes);
         AppHost.search(activity, "a");
         assertEquals(Collections.singletonList("Amlodar"), AppHost.shownGroups(activity, false));
+        // Available only, by company: of Zdrowex's Betacor and Zoltafen (unavailable), Betacor stays.
+        AppHost.tapFilter(activity, R.id.rbRefundYes);
+        AppHost.tapFilter(activity, R.id.rbCompany);
+        AppHost.tapFilter(activity, R.id.rbAvailYes);
+        AppHost.search(activity, "z");
+        assertEquals(Collections.singletonList("Betacor"), AppHost.shownGroups(activity, false));
 
         menu().performIdentifierAction(R.id.removeSection, 0);
         AppHost.settle();

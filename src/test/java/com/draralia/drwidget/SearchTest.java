@@ -79,8 +79,8 @@ public class SearchTest {
 
     /**
      * Each button changes what a new query finds: company, ATC, a match inside the name, and the
-     * refund, prescription and pregnancy requirements, which exclude only groups marked the
-     * opposite way (a group whose versions differ stays).
+     * refund, prescription, availability and pregnancy requirements, which exclude only groups
+     * marked the opposite way (a group whose versions differ stays).
      */
     @Test
     public void theFilterPanelsButtonsChangeTheResult() {
@@ -114,6 +114,12 @@ public class SearchTest {
         AppHost.search(activity, "c");
         assertEquals(Collections.singletonList("Cardiomag"), shown());
         AppHost.tapFilter(activity, R.id.rbRecipeNo);
+
+        // Available only: Betacor for injection (unavailable) goes, the tablets (partly available) stay.
+        AppHost.tapFilter(activity, R.id.rbAvailYes);
+        AppHost.search(activity, "bet");
+        assertEquals(Collections.singletonList("Betacor (tabl.)"), shown());
+        AppHost.tapFilter(activity, R.id.rbAvailYes);
 
         // Category D: groups with D among their categories (also "CD"); Metforal (B) goes.
         AppHost.tapFilter(activity, R.id.rbPreg);

@@ -366,6 +366,11 @@ public class DrugListAdapter extends BaseAdapter
                                     contains = false;
                                 }
 
+                                if (advancedFilter.getAvailability() == DetailedFilter.State.YES
+                                        && drug.getAvailability() == DetailedFilter.State.NO) {
+                                    contains = false;
+                                }
+
                                 // The drug must share at least one of the selected pregnancy
                                 // categories.
                                 if (advancedFilter.getPregnant() != null

@@ -366,6 +366,10 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
                                         add = false;
 
                                     }
+                                    if (advancedFilter.getAvailability() == DetailedFilter.State.YES && drugGroup.getAvailability() == DetailedFilter.State.NO) {
+                                        add = false;
+
+                                    }
 
                                     // When pregnancy categories are selected, a group is kept only
                                     // if it shares at least one category with them. Groups listing
