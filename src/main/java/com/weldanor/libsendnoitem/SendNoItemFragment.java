@@ -1,8 +1,6 @@
 package com.weldanor.libsendnoitem;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +19,7 @@ import java.util.Map;
 
 /**
  * Reporting an item missing from the database: the user writes its name (and an e-mail address
- * for an answer) and sends it to the server. Below, buttons open the maker's other apps, which may
- * hold what the user looked for.
+ * for an answer) and sends it to the server.
  */
 public class SendNoItemFragment extends BaseFragment {
 
@@ -33,12 +30,6 @@ public class SendNoItemFragment extends BaseFragment {
 
     private static final String NO_ITEM_LINK = "http://api.drugprices.example/no_drug_post.php";
     private static final int TIMEOUT_MS = 15000;
-
-    /**
-     * The maker's other apps, by package.
-     */
-    public static final String LAB_NORMS_APP_PACKAGE = "com.weldanor.labnorms";
-    public static final String CALCULATORS_APP_PACKAGE = "com.weldanor.medcalc";
 
     private NoItemTypes itemType = NoItemTypes.DRUG;
 
@@ -69,21 +60,7 @@ public class SendNoItemFragment extends BaseFragment {
                     .startAsync(NO_ITEM_LINK);
         });
 
-        view.findViewById(R.id.goToOtherAppButton).setOnClickListener(v -> openApp(LAB_NORMS_APP_PACKAGE));
-        view.findViewById(R.id.goToSecondOtherAppButton).setOnClickListener(v -> openApp(CALCULATORS_APP_PACKAGE));
-
         return view;
-    }
-
-    /**
-     * Starts the app when it is installed, otherwise opens its page in the app store.
-     */
-    private void openApp(String packageName) {
-        Intent intent = requireActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        }
-        startActivity(intent);
     }
 
     /**

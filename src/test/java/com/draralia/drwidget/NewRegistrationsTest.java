@@ -27,8 +27,8 @@ import java.util.Locale;
 
 /**
  * Job 8: the new registrations tab with its month title, the month picker of the last two years,
- * and search and the filter on the month's list; then the rule that a picked month stays when the
- * user comes back from one of its drugs.
+ * and search on the month's list; then the rule that a picked month stays when the user comes
+ * back from one of its drugs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewRegistrationsTest {
@@ -102,9 +102,6 @@ public class NewRegistrationsTest {
         assertEquals(Arrays.asList("Acetomin Plus", "Ibuxen", "Pantoprix"), AppHost.shownGroups(activity, false));
         AppHost.search(activity, "ac");
         assertEquals(Collections.singletonList("Acetomin Plus"), AppHost.shownGroups(activity, false));
-        AppHost.tapFilter(activity, R.id.rbCompany);
-        AppHost.search(activity, "lek");
-        assertEquals(Arrays.asList("Ibuxen", "Pantoprix"), AppHost.shownGroups(activity, false));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.weldanor.utils.db.embeded;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
 
 import com.weldanor.utils.SentryUtils;
 
@@ -56,32 +55,23 @@ public class DataBase {
         return db;
     }
 
-    /**
-     * Copies into a temporary file first and renames it when complete, so an interrupted copy is
-     * never taken for the database on a later start.
-     */
     private void copyFromAssets(File file) {
         File folder = file.getParentFile();
         if (folder != null && !folder.exists()) {
             folder.mkdirs();
         }
-        File temporary = new File(file.getPath() + ".tmp");
         try (InputStream in = context.getAssets().open(DB_NAME);
-             OutputStream out = new FileOutputStream(temporary)) {
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
         } catch (IOException e) {
-            temporary.delete();
             HashMap<String, String> attributes = new HashMap<>();
             attributes.put("ścieżka", file.getPath());
             SentryUtils.logSentryDefaultError(context, e, "Baza danych", "Błąd kopiowania bazy", attributes);
             throw new RuntimeException("Error copying database", e);
-        }
-        if (!temporary.renameTo(file)) {
-            Log.e("DATABASE", "Could not rename " + temporary + " to " + file);
         }
     }
 }
