@@ -224,6 +224,13 @@ public final class AppHost {
         refill(activity, () -> box.setQuery(text, false));
     }
 
+    /** Submits text in the search box, as a user presses search, and waits for the list. */
+    public static void submit(MainActivity activity, String text) {
+        settle();
+        SearchView box = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.svSearch).getActionView();
+        refill(activity, () -> box.setQuery(text, true));
+    }
+
     /** Taps a round button of the open screen's filter panel where a finger meets it: its check box. */
     public static void tapFilter(MainActivity activity, int id) {
         click(activity.getActiveFragment().getView().findViewById(id).findViewById(R.id.cbText));

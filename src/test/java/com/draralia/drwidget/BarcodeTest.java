@@ -23,6 +23,7 @@ import com.draralia.drwidget.fragments.details_fragments.VersionsListFragment;
 import com.draralia.drwidget.new_api.MainActivity;
 import com.draralia.drwidget.stubs.ContentServers;
 import com.google.android.gms.vision.CameraSource;
+import com.weldanor.utils.db.embeded.DataBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,6 +198,7 @@ public class BarcodeTest {
         typeCode(ACETOMIN);
         AppHost.waitUntil(() -> activity.getActiveFragment() instanceof VersionDetailsFragment
                 && "Acetomin".equals(text(R.id.name)));
+        assertEquals("Paracetamol (PL)", text(R.id.inn2));
     }
 
     /** Too short a code stays on the typing screen with a toast; an unknown one goes to sending. */
@@ -210,6 +212,13 @@ public class BarcodeTest {
         typeCode(UNKNOWN);
         assertTrue(activity.getActiveFragment() instanceof SendBarcodeFragment);
         assertEquals(UNKNOWN, text(R.id.sentCode));
+
+        // A drug whose group the search list leaves out opens all the same.
+        DataBase.getInstance(activity).getDb().execSQL("DELETE FROM g_search WHERE gid = 2");
+        openTyping();
+        typeCode(ACETOMIN);
+        AppHost.waitUntil(() -> activity.getActiveFragment() instanceof VersionDetailsFragment
+                && "Acetomin".equals(text(R.id.name)));
     }
 
     /**

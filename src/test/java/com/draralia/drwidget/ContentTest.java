@@ -39,6 +39,7 @@ import com.draralia.drwidget.utils.DescrUtil;
 import com.draralia.drwidget.utils.GetFile;
 import com.draralia.drwidget.views.GifView;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.weldanor.utils.db.embeded.DataBase;
 import com.weldanor.utils.user_interface.enums.NavigationLevel;
 
 import org.junit.After;
@@ -155,6 +156,14 @@ public class ContentTest {
         WebView page = shownPage();
         assertTrue(pageText(page).contains("ciężka niewydolność wątroby"));
         assertEquals(14, page.getSettings().getDefaultFontSize());
+
+        // Back on the contents, another caption opens the pager on its own page.
+        activity.onBackPressed();
+        AppHost.settle();
+        list = contents();
+        AppHost.click(list.getAdapter().getView(2, null, list).findViewById(R.id.descr_title));
+        assertEquals(2, pager().getCurrentItem());
+        assertTrue(pageText(shownPage()).contains("trombocytopenia"));
     }
 
     @Test
@@ -284,10 +293,18 @@ public class ContentTest {
         openVersion(AppHost.openGroup(activity, 10), 1001);
         AppHost.click(activity.findViewById(R.id.ulotkaLayout));
         assertNoPdf(R.string.noLeaflet);
+
+        // A decision that is no PDF cannot be shown either.
+        DataBase.getInstance(activity).getDb().execSQL("UPDATE vg SET path = 'decyzje\\2024\\decyzja 3.gif' WHERE version_id = 901");
+        AppHost.click(activity.findViewById(R.id.bSearch));
+        openVersion(AppHost.openGroup(activity, 9), 901);
+        AppHost.click(decisionRow("decyzja 3"));
+        assertNoPdf(R.string.noDecision);
     }
 
     /** The page count of the PDF on screen, with the spinner and the message gone. */
     private int pdfShown() {
+        AppHost.waitUntil(() -> !shown(R.id.progressBarLoader));
         PDFView pdf = activity.findViewById(R.id.pdfView);
         assertTrue(shown(R.id.pdfView));
         assertFalse(shown(R.id.progressBarLoader));
@@ -297,6 +314,7 @@ public class ContentTest {
 
     private void assertNoPdf(int message) {
         assertTrue(activity.getActiveFragment() instanceof LeafPreviewFragment);
+        AppHost.waitUntil(() -> !shown(R.id.progressBarLoader));
         assertFalse(shown(R.id.pdfView));
         assertFalse(shown(R.id.progressBarLoader));
         assertTrue(shown(R.id.noLeafletText));
@@ -383,6 +401,12 @@ public class ContentTest {
         setNetwork(null);
         assertNull(new GetFile(activity, "Amlodar").startSync(leaflet, 10000));
         assertEquals(noConnection, ShadowToast.getTextOfLatestToast());
+
+        // Storage that cannot be written says so.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertNull(new GetFile(activity, "Amlodar").startSync(leaflet, 10000));
+        AppHost.settle();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cant_write_external_storage)));
     }
 
     // ---- views of the description screens ----
@@ -405,7 +429,7 @@ public class ContentTest {
 
     /** The text view of the pager's page on screen, which its adapter marks as the one the user sees. */
     private WebView shownPage() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getActiveFragment().getChildFragmentManager().getFragments()) {
             if (fragment instanceof DrugViewFragment.ObjectFragment && fragment.getUserVisibleHint()) {
                 return fragment.getView().findViewById(R.id.description);
             }

@@ -152,6 +152,9 @@ public class FavouritesTest {
         AppHost.tapFilter(activity, R.id.rbAvailYes);
         AppHost.search(activity, "z");
         assertEquals(Collections.singletonList("Betacor"), AppHost.shownGroups(activity, false));
+        AppHost.tapFilter(activity, R.id.rbAvailYes);
+        AppHost.submit(activity, "z");
+        assertEquals(Arrays.asList("Betacor", "Zoltafen"), AppHost.shownGroups(activity, false));
 
         menu().performIdentifierAction(R.id.removeSection, 0);
         AppHost.settle();
@@ -198,5 +201,14 @@ public class FavouritesTest {
         AppHost.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(star.isChecked());
         assertTrue(favourites().checkIfIsInSection(4, 2));
+
+        // A section unticked and ticked again keeps the group.
+        AppHost.click(star);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AppHost.click(sectionBox(dialog, "Kardiologia"));
+        AppHost.click(sectionBox(dialog, "Kardiologia"));
+        AppHost.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(favourites().checkIfIsInSection(4, 2));
+        assertTrue(star.isChecked());
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Jobs 2 and 3: the search list under its headers, the search box, reset and the INN tap, and the
  * filter panel's buttons; then the rules they rest on (INN matching after a tap and in combined
- * INNs, the versions' price strings).
+ * INNs, the versions' price strings, a special group beside its namesake).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -120,6 +120,9 @@ public class SearchTest {
         AppHost.search(activity, "bet");
         assertEquals(Collections.singletonList("Betacor (tabl.)"), shown());
         AppHost.tapFilter(activity, R.id.rbAvailYes);
+        // Submitting the same text again follows the changed option.
+        AppHost.submit(activity, "bet");
+        assertEquals(Arrays.asList("Betacor (tabl.)", "Betacor (roztw. do wstrz.)"), shown());
 
         // Category D: groups with D among their categories (also "CD"); Metforal (B) goes.
         AppHost.tapFilter(activity, R.id.rbPreg);
@@ -172,5 +175,18 @@ public class SearchTest {
 
         DataBase.getInstance(activity).getDb().execSQL("UPDATE v SET prices = '-1|9,90|-1|-1|3' WHERE vid = 702");
         assertEquals(Collections.emptyList(), prices(7, 702));
+        // A price without condition or off-label text has no description of its own.
+        DataBase.getInstance(activity).getDb().execSQL("UPDATE v SET prices = '-1|0|1|-1|3|5,00|-1|-1' WHERE vid = 1201");
+        assertEquals(Arrays.asList("100%|0|Program lekowy: leczenie chorych na chłoniaki B-komórkowe|B.12.", "30%|5,00|null|"),
+                prices(12, 1201));
+    }
+
+    /** A special group beside its namesake heads the list with its kind, as its namesake does. */
+    @Test
+    public void aSpecialGroupBesideItsNamesakeShowsItsKind() {
+        DataBase.getInstance(activity).getDb().execSQL("INSERT INTO special (gid) VALUES (6)");
+        activity = AppHost.startMain();
+        assertEquals(Arrays.asList("*: Betacor (roztw. do wstrz.)", "Ibuxen", "0-9: 5-Fluoro Medivita"),
+                AppHost.shownGroups(activity, true).subList(0, 3));
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Icon;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,12 +25,14 @@ import com.draralia.drwidget.fragments.DrugListFragment;
 import com.draralia.drwidget.fragments.details_fragments.VersionDetailsFragment;
 import com.draralia.drwidget.fragments.details_fragments.VersionsListFragment;
 import com.draralia.drwidget.new_api.MainActivity;
+import com.weldanor.utils.db.embeded.DataBase;
 import com.weldanor.utils.user_interface.enums.NavigationLevel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
@@ -238,6 +241,19 @@ public class VersionsTest {
         assertEquals(activity.getString(R.string.unexpected_error), ShadowToast.getTextOfLatestToast());
     }
 
+    /** On a small tablet the details screen's menu is there once. */
+    @Test
+    @Config(qualifiers = "large")
+    public void aSmallTabletGetsTheDetailsMenuOnce() {
+        details(4, "30 tabl.");
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        int searches = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            searches += menu.getItem(i).getItemId() == R.id.svSearch ? 1 : 0;
+        }
+        assertEquals(1, searches);
+    }
+
     /** Details sit at the third level; back returns to the versions with no row highlighted. */
     @Test
     public void backFromTheDetailsReturnsToTheVersionsWithNoSelection() {
@@ -260,7 +276,10 @@ public class VersionsTest {
                 == ContextCompat.getColor(activity, R.color.drug_version_selected_color);
     }
 
-    /** Two substances: both ATC descriptions and INNs joined, warnings sorted without availability. */
+    /**
+     * Two substances: both ATC descriptions and INNs joined, warnings sorted without availability;
+     * a warning's id is matched whole.
+     */
     @Test
     public void aCombinationDrugJoinsItsAtcAndInnAndSortsItsWarnings() {
         View d = details(3, "24 tabl.");
@@ -273,6 +292,12 @@ public class VersionsTest {
         assertEquals(View.GONE, d.findViewById(R.id.description_header).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.dosages_header_full).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.dosages_header_short).getVisibility());
+
+        // An id is matched whole: W12 is not W1.
+        DataBase.getInstance(activity).getDb().execSQL("INSERT INTO w (id, name) VALUES ('W12', 'Lek działa długo')");
+        DataBase.getInstance(activity).getDb().execSQL("UPDATE v SET warns = 'AV,W12' WHERE vid = 1501");
+        AppHost.click(activity.findViewById(R.id.bSearch));
+        assertEquals("Lek działa długo", text(details(15, "20 tabl."), R.id.tvWarns));
     }
 
     /**
@@ -298,6 +323,7 @@ public class VersionsTest {
     /** No dose, INN, ATC, price, route or availability data: each says so or stays away. */
     @Test
     public void aVersionWithoutDataSaysSo() {
+        DataBase.getInstance(activity).getDb().execSQL("UPDATE g SET atc = NULL WHERE gid = 14");
         View d = details(14, "100 g");
         assertEquals("maść | Brak | 100 g", text(d, R.id.kind_dose_box));
         assertEquals(activity.getString(R.string.noAtc), text(d, R.id.atc));

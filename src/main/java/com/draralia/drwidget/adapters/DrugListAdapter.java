@@ -277,20 +277,12 @@ public class DrugListAdapter extends BaseAdapter
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            // One filter instance is created lazily and reused, so prev persists across searches.
+            // One filter instance is created lazily and reused. Every search filters again, so a
+            // repeated text follows changed options and data.
             filter = new Filter() {
-
-                // Constraint of the last published result.
-                CharSequence prev;
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // Text equal to the last published one yields null, which publishResults
-                    // ignores. A repeat search then leaves the list as it is, even if filter
-                    // options changed since.
-                    if (prev == constraint || (prev != null && prev.equals(constraint))) {
-                        return null;
-                    }
                     // A null constraint counts as empty and restores the full list.
                     final CharSequence key = constraint == null ? "" : constraint;
                     // Performed on the Filter's worker thread, while publishResults runs on the UI
@@ -406,7 +398,6 @@ public class DrugListAdapter extends BaseAdapter
                     if (results != null && results.values != null) {
                         filteredDrugs.clear();
                         filteredDrugs.addAll((Collection<DrugGroup>) results.values);
-                        prev = constraint;
                         setData(filteredDrugs);
                         notifyDataSetChanged();
                     }

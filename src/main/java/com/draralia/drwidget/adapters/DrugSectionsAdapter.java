@@ -62,6 +62,7 @@ public class DrugSectionsAdapter
     public void setData(ArrayList<Section> drugData) {
         if (drugData != null) {
             sections.clear();
+            items.clear();
             filteredDrugs.clear();
             for (int i = 0; i < drugData.size(); i++) {
                 Item item = new Item();
@@ -69,7 +70,7 @@ public class DrugSectionsAdapter
                 item.sectionNumber = drugData.get(i).getId();
                 Section section = new Section(item.name, item.sectionNumber);
                 sections.add(section);
-                item.sectionNumber = drugData.size() - 1;
+                item.sectionNumber = i;
                 items.add(item);
                 filteredDrugs.add(section);
             }
@@ -148,7 +149,7 @@ public class DrugSectionsAdapter
         if (sections.size() <= i) {
             return i;
         }
-        return sections.get(i).getId();
+        return i;
     }
 
     @Override

@@ -257,154 +257,148 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
         if (cachedFilter == null) {
 
             cachedFilter = new Filter() {
-                CharSequence prev = null;
 
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     FilterResults filterResult = null;
-                    // A query equal to the last published one returns null, and publishResults
-                    // then leaves the list unchanged. prev is set only in publishResults, so a
-                    // repeated query that is still in flight is filtered again.
-                    if (prev != charSequence && (prev == null || !prev.equals(charSequence))) {
 
 
-                        if (charSequence == null) {
-                            charSequence = "";
-                        }
-                        searchQuery = charSequence.toString();
+                    if (charSequence == null) {
+                        charSequence = "";
+                    }
+                    searchQuery = charSequence.toString();
 
-                        if (advancedFilter == null) {
-                            advancedFilter = DetailedFilter.getInstance(activity);
-                        }
-
-
-                        ArrayList<DrugGroup> filsteredList = new ArrayList<>();
+                    if (advancedFilter == null) {
+                        advancedFilter = DetailedFilter.getInstance(activity);
+                    }
 
 
-                        if (advancedFilter.isChanged()) {
-                            isAdvanced = advancedFilter.isAdvanced();
-                        }
+                    ArrayList<DrugGroup> filsteredList = new ArrayList<>();
 
-                        // An empty query lists every group and skips the refund, recipe and
-                        // pregnancy checks, which run only in the search branch.
-                        if (charSequence.equals("")) {
 
-                            filsteredList.addAll(drugsData);
+                    if (advancedFilter.isChanged()) {
+                        isAdvanced = advancedFilter.isAdvanced();
+                    }
 
-                        } else {
+                    // An empty query lists every group and skips the refund, recipe and
+                    // pregnancy checks, which run only in the search branch.
+                    if (charSequence.equals("")) {
 
-                            for (DrugGroup drugGroup : drugsData) {
-                                String enteredTextLoweredCase = charSequence.toString().toLowerCase();
-                                String groupName = drugGroup.getName().toLowerCase();
-                                String groupInn = drugGroup.getInn().toLowerCase();
-                                String company = drugGroup.getCompany().toLowerCase();
-                                String atc = drugGroup.getAtc().toLowerCase();
-                                String[] splittedInn = null;
-                                boolean add = false;
+                        filsteredList.addAll(drugsData);
 
-                                // Fields are tried in the order name, company, ATC, INN, each only
-                                // if enabled. A prefix match always counts; a substring match
-                                // counts only with middle search.
-                                if (advancedFilter.isNh() && (groupName.startsWith(enteredTextLoweredCase)
-                                        || advancedFilter.isMiddleSearch() && groupName.contains(enteredTextLoweredCase))) {
+                    } else {
 
+                        for (DrugGroup drugGroup : drugsData) {
+                            String enteredTextLoweredCase = charSequence.toString().toLowerCase();
+                            String groupName = drugGroup.getName().toLowerCase();
+                            String groupInn = drugGroup.getInn().toLowerCase();
+                            String company = drugGroup.getCompany().toLowerCase();
+                            String atc = drugGroup.getAtc().toLowerCase();
+                            String[] splittedInn = null;
+                            boolean add = false;
+
+                            // Fields are tried in the order name, company, ATC, INN, each only
+                            // if enabled. A prefix match always counts; a substring match
+                            // counts only with middle search.
+                            if (advancedFilter.isNh() && (groupName.startsWith(enteredTextLoweredCase)
+                                    || advancedFilter.isMiddleSearch() && groupName.contains(enteredTextLoweredCase))) {
+
+                                add = true;
+                            }
+
+                            if (!add && advancedFilter.isCompany() && (company.startsWith(enteredTextLoweredCase)
+
+                                    || advancedFilter.isMiddleSearch() && company.contains(enteredTextLoweredCase))) {
+                                add = true;
+                            }
+
+                            if (!add && advancedFilter.isAtc() && (atc.startsWith(enteredTextLoweredCase)
+
+                                    || advancedFilter.isMiddleSearch() && atc.contains(enteredTextLoweredCase))) {
+                                add = true;
+                            }
+
+                            // byInn, set when an INN is tapped, enables INN matching even when
+                            // the advanced filter's INN option is off. It stays set until
+                            // setByInn(false). Groups with an empty INN never match here.
+                            if (!add && ((byInn || advancedFilter.isInn()) && !groupInn.isEmpty())) {
+                                if ((groupInn.startsWith(enteredTextLoweredCase)
+                                        || advancedFilter.isMiddleSearch() && groupInn.contains(enteredTextLoweredCase))) {
                                     add = true;
-                                }
+                                } else {
+                                    // Combined INNs are split on "+" and each trimmed part is
+                                    // prefix-matched, so "paracetamolum + coffeinum" matches
+                                    // the query "coff".
+                                    if (groupInn.contains("+")) {
+                                        splittedInn = groupInn.split("\\+");
+                                        for (String inn : splittedInn) {
+                                            if (inn.trim().startsWith(enteredTextLoweredCase)) {
 
-                                if (!add && advancedFilter.isCompany() && (company.startsWith(enteredTextLoweredCase)
-
-                                        || advancedFilter.isMiddleSearch() && company.contains(enteredTextLoweredCase))) {
-                                    add = true;
-                                }
-
-                                if (!add && advancedFilter.isAtc() && (atc.startsWith(enteredTextLoweredCase)
-
-                                        || advancedFilter.isMiddleSearch() && atc.contains(enteredTextLoweredCase))) {
-                                    add = true;
-                                }
-
-                                // byInn, set when an INN is tapped, enables INN matching even when
-                                // the advanced filter's INN option is off. It stays set until
-                                // setByInn(false). Groups with an empty INN never match here.
-                                if (!add && ((byInn || advancedFilter.isInn()) && !groupInn.isEmpty())) {
-                                    if ((groupInn.startsWith(enteredTextLoweredCase)
-                                            || advancedFilter.isMiddleSearch() && groupInn.contains(enteredTextLoweredCase))) {
-                                        add = true;
-                                    } else {
-                                        // Combined INNs are split on "+" and each trimmed part is
-                                        // prefix-matched, so "paracetamolum + coffeinum" matches
-                                        // the query "coff".
-                                        if (groupInn.contains("+")) {
-                                            splittedInn = groupInn.split("\\+");
-                                            for (String inn : splittedInn) {
-                                                if (inn.trim().startsWith(enteredTextLoweredCase)) {
-
-                                                    add = true;
-                                                    break;
-                                                }
+                                                add = true;
+                                                break;
                                             }
                                         }
                                     }
-                                }
-
-                                // The advanced criteria below can only drop a group that already
-                                // matched by text; they never add one.
-                                isAdvanced = advancedFilter.isAdvanced();
-                                if (add && isAdvanced) {
-                                    {
-                                        // A refund mismatch excludes a group only when one side is
-                                        // YES and the other is NO. Any other state on either side
-                                        // keeps the group. Recipe below follows the same rule.
-                                        if (advancedFilter.getRefund() == DetailedFilter.State.YES && drugGroup.getRefund() == DetailedFilter.State.NO
-                                                || advancedFilter.getRefund() == DetailedFilter.State.NO && drugGroup.getRefund() == DetailedFilter.State.YES) {
-                                            add = false;
-
-                                        }
-                                    }
-                                    if (advancedFilter.getRecipe() == DetailedFilter.State.YES && drugGroup.getRecipe() == DetailedFilter.State.NO
-                                            || advancedFilter.getRecipe() == DetailedFilter.State.NO && drugGroup.getRecipe() == DetailedFilter.State.YES) {
-                                        add = false;
-
-                                    }
-                                    if (advancedFilter.getAvailability() == DetailedFilter.State.YES && drugGroup.getAvailability() == DetailedFilter.State.NO) {
-                                        add = false;
-
-                                    }
-
-                                    // When pregnancy categories are selected, a group is kept only
-                                    // if it shares at least one category with them. Groups listing
-                                    // no categories are dropped.
-                                    if (advancedFilter.getPregnant() != null && !advancedFilter.getPregnacyCategories().isEmpty()) {
-                                        if (drugGroup.getPregnantCategories().isEmpty()) {
-                                            add = false;
-                                        } else {
-                                            boolean pregnancyStatus = false;
-                                            for (String category : advancedFilter.getPregnacyCategories()) {
-                                                if (drugGroup.getPregnantCategories().contains(category)) {
-                                                    pregnancyStatus = true;
-                                                    break;
-
-                                                }
-                                            }
-                                            if (!pregnancyStatus) {
-                                                add = false;
-                                            }
-                                        }
-                                    }
-
-                                }
-
-                                if (add) {
-                                    filsteredList.add(drugGroup);
                                 }
                             }
 
+                            // The advanced criteria below can only drop a group that already
+                            // matched by text; they never add one.
+                            isAdvanced = advancedFilter.isAdvanced();
+                            if (add && isAdvanced) {
+                                {
+                                    // A refund mismatch excludes a group only when one side is
+                                    // YES and the other is NO. Any other state on either side
+                                    // keeps the group. Recipe below follows the same rule.
+                                    if (advancedFilter.getRefund() == DetailedFilter.State.YES && drugGroup.getRefund() == DetailedFilter.State.NO
+                                            || advancedFilter.getRefund() == DetailedFilter.State.NO && drugGroup.getRefund() == DetailedFilter.State.YES) {
+                                        add = false;
+
+                                    }
+                                }
+                                if (advancedFilter.getRecipe() == DetailedFilter.State.YES && drugGroup.getRecipe() == DetailedFilter.State.NO
+                                        || advancedFilter.getRecipe() == DetailedFilter.State.NO && drugGroup.getRecipe() == DetailedFilter.State.YES) {
+                                    add = false;
+
+                                }
+                                if (advancedFilter.getAvailability() == DetailedFilter.State.YES && drugGroup.getAvailability() == DetailedFilter.State.NO) {
+                                    add = false;
+
+                                }
+
+                                // When pregnancy categories are selected, a group is kept only
+                                // if it shares at least one category with them. Groups listing
+                                // no categories are dropped.
+                                if (advancedFilter.getPregnant() != null && !advancedFilter.getPregnacyCategories().isEmpty()) {
+                                    if (drugGroup.getPregnantCategories().isEmpty()) {
+                                        add = false;
+                                    } else {
+                                        boolean pregnancyStatus = false;
+                                        for (String category : advancedFilter.getPregnacyCategories()) {
+                                            if (drugGroup.getPregnantCategories().contains(category)) {
+                                                pregnancyStatus = true;
+                                                break;
+
+                                            }
+                                        }
+                                        if (!pregnancyStatus) {
+                                            add = false;
+                                        }
+                                    }
+                                }
+
+                            }
+
+                            if (add) {
+                                filsteredList.add(drugGroup);
+                            }
                         }
-                        filterResult = new FilterResults();
-                        filterResult.values = filsteredList;
-                        filterResult.count = filsteredList.size();
 
                     }
+                    filterResult = new FilterResults();
+                    filterResult.values = filsteredList;
+                    filterResult.count = filsteredList.size();
+
                     return filterResult;
                 }
 
@@ -412,12 +406,9 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
 
-                    // A null result means the query repeated the last published one, so nothing is
-                    // republished.
                     if (filterResults != null && filterResults.values != null) {
                         filteredDrugs.clear();
                         filteredDrugs.addAll((ArrayList<DrugGroup>) filterResults.values);
-                        prev = charSequence;
                         // Rebuilds sections and items from the filtered list so section indexing
                         // follows visible positions. setData also notifies the view.
                         setData(filteredDrugs);

@@ -57,7 +57,8 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         if (instance.db.getDb() != null && instance.db.getDb().isOpen()) {
             // Failures are logged and reported to Sentry rather than thrown, so getInstance still
             // returns.
-            try (Cursor cursor = instance.db.getDb().rawQuery(query, null)) {
+            try {
+                instance.db.getDb().execSQL(query);
             } catch (Exception e) {
                 e.printStackTrace();
                 SentryUtils.logSentryDefaultError(context, e, "błąd tworzenia indexu", query);
@@ -98,8 +99,8 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         sb.append("LEFT JOIN a as a on g.atc = replace(a.code, ' ', '') ");
         sb.append("LEFT JOIN vd as vd ON vd.vid = v.vid ");
         // Every w row joins when warns is null or empty, so GROUP_CONCAT then lists all warning
-        // names; otherwise a w row joins when its id occurs anywhere inside the warns text.
-        sb.append("LEFT JOIN w as w ON ((v.warns LIKE '%'||w.id||'%' or v.warns is null or v.warns LIKE '')) ");
+        // names; otherwise a w row joins when its id is one of the comma-separated warns ids.
+        sb.append("LEFT JOIN w as w ON ((','||v.warns||',' LIKE '%,'||w.id||',%' or v.warns is null or v.warns LIKE '')) ");
 
         sb.append(" WHERE g.gid = ").append(gid);
         if (vid != null) {
@@ -134,14 +135,15 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
     public ArrayList<DrugVersion> loadDrugVersion(Context context, Integer vid) {
         ArrayList<DrugVersion> drugs = new ArrayList<DrugVersion>();
         StringBuilder sb = new StringBuilder();
-        // Unlike loadDrugs, column 0 here is v.gid; the version id comes from the vid argument.
-        sb.append("SELECT v.gid, v.name, g.name, v.dose, v.box, v.kind, g.inn, v.company, v.prices, IFNULL(i.descr, ''), ");
+        // As in loadDrugs, column 0 is v.vid; the group id is the last column, after the leaflet.
+        sb.append("SELECT v.vid, v.name, g.name, v.dose, v.box, v.kind, g.inn, v.company, v.prices, IFNULL(i.descr, ''), ");
         sb.append("g.atc, IFNULL(xp.name, ''), IFNULL(xp.descr, ''), ");
         sb.append("a.descr, v.warns, r.name, vd.dosage_short, vd.dosage_long, GROUP_CONCAT(w.name) as 'warnings', xp.id ");
 
         if (hasLeafletsColumnInDB(context)) {
             sb.append(", leaflet ");
         }
+        sb.append(", v.gid ");
 
         sb.append(" FROM v AS v LEFT JOIN g as g on v.gid = g.gid ");
         sb.append("LEFT JOIN r ON r.id = v.rid ");
@@ -149,7 +151,7 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         sb.append("LEFT JOIN xp as xp on xp.id = v.pid ");
         sb.append("LEFT JOIN a as a on g.atc = replace(a.code, ' ', '') ");
         sb.append("LEFT JOIN vd as vd ON vd.vid = v.vid ");
-        sb.append("LEFT JOIN w as w ON ((v.warns LIKE '%'||w.id||'%' or v.warns is null or v.warns LIKE '')) ");
+        sb.append("LEFT JOIN w as w ON ((','||v.warns||',' LIKE '%,'||w.id||',%' or v.warns is null or v.warns LIKE '')) ");
 
         if (vid != null) {
             sb.append(" WHERE v.vid=").append(vid);
@@ -165,7 +167,7 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
             while (!cursor.isAfterLast()) {
                 Indication indication = createIndication(cursor);
                 vids.append(cursor.getString(0)).append(",");
-                DrugVersion drug = createDrugVersionFromVid(context, cursor, indication, vid);
+                DrugVersion drug = createDrugVersionFromVid(context, cursor, indication);
                 drugs.add(drug);
                 cursor.moveToNext();
             }
@@ -287,9 +289,11 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
                     dGroup.setSpecial(true);
                     if (isSameName) {
                         dGroup.setWithKind(isSameName);
-                        // Marks the most recent special entry, matching how the previous regular
-                        // entry is marked.
-                        specialDrugGroups.get(specialDrugGroups.size() - 1).setWithKind(isSameName);
+                        // Marks the most recent special entry when it is the previous group,
+                        // matching how the previous regular entry is marked.
+                        if (polymeniGids.contains(drugGroups.get(drugGroups.size() - 2).getId())) {
+                            specialDrugGroups.get(specialDrugGroups.size() - 1).setWithKind(isSameName);
+                        }
                     }
                     specialDrugGroups.add(dGroup);
                 }
@@ -358,11 +362,10 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         return drugVersion;
     }
 
-    private DrugVersion createDrugVersionFromVid(Context context, Cursor cursor, Indication indication,
-                                                 final int vid) {
+    private DrugVersion createDrugVersionFromVid(Context context, Cursor cursor, Indication indication) {
         DrugVersion drugVersion;
-        drugVersion = new DrugVersion(vid, cursor.getString(1));
-        drugVersion.setGid(cursor.getInt(0));
+        drugVersion = new DrugVersion(cursor.getInt(0), cursor.getString(1));
+        drugVersion.setGid(cursor.getInt(cursor.getColumnCount() - 1));
         createDrugVersion(context, cursor, indication, drugVersion);
         return drugVersion;
     }
@@ -379,7 +382,7 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         drugVersion.setPrices(prices);
         drugVersion.setPricesList(Prices.convert(prices));
         drugVersion.setDescription(cursor.getString(9));
-        String atc = cursor.getString(10);
+        String atc = StringUtils.defaultString(cursor.getString(10));
         drugVersion.setAtc(atc);
         String descr = cursor.getString(13);
         // The literal text "null" is treated as a missing description.
@@ -398,7 +401,7 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         drugVersion.setLongDosage(cursor.getString(17));
         drugVersion.setWarns(cursor.getString(18));
         // the leaflet column is only selected when the database has it
-        if (cursor.getColumnCount() > 20) {
+        if (cursor.getColumnIndex("leaflet") == 20) {
             drugVersion.setLeaflet(cursor.getString(20));
         }
     }
@@ -491,9 +494,9 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
                 SparseArray<DBKeyValueHelper> xsPrices = getXsPricesInfo(context, xsIds);
                 SparseArray<DBKeyValueHelper> dPrices = getDPricesInfo(context, dIds);
                 SparseArray<String> xPrices = getXPricesInfo(context, xIds);
-                // holds the d description, replaced by the x description when there is one
-                String description = null;
                 for (int i = 0; i < xsIds.size(); i++) {
+                    // holds the d description, replaced by the x description when there is one
+                    String description = null;
                     String xsName = null;
                     String xsDescr = null;
                     // An xs id of -1 has no lookup row and is labelled with the first FULL_PRICES

@@ -307,9 +307,8 @@ public class InternalDBHelper extends SQLiteOpenHelper {
             addSectionTableAndSectionColumnInFavs();
         }
 
-        // LIKE is case-insensitive for ASCII in SQLite and treats % and _ as wildcards, so "Abc"
-        // counts as an existing "abc".
-        try (Cursor cursor = database.query(false, SECTIONS_TABLE, null, "name like ?", new String[]{sectionName}, null, null, null, null)) {
+        // Only the exact name counts as existing: "Abc" and "a_c" are other names than "abc".
+        try (Cursor cursor = database.query(false, SECTIONS_TABLE, null, "name = ?", new String[]{sectionName}, null, null, null, null)) {
 
             if (cursor != null)
                 if (cursor.getCount() > 0)

@@ -218,6 +218,9 @@ public class DrugListFragment extends BaseFragment {
                 getArguments().putInt("VID_QUERY", -1);
                 getArguments().putInt("GID_QUERY", -1);
                 DrugGroup drugGroup = adapter.getDrugByGid(currentVersion.getGid());
+                // A group the search list leaves out is taken from the version itself.
+                if (drugGroup == null)
+                    drugGroup = new DrugGroup(currentVersion.getGid(), currentVersion.getGroupName());
                 adapter.getFilter().filter(drugGroup.getName());
                 // The versions list is pushed at the second level before the details at the third.
                 BaseFragment versionsListFragment = VersionsListFragment.newInstance(drugGroup.getId(), drugGroup.getName());

@@ -76,10 +76,9 @@ public class FavouritiesDrugsFragment extends BaseFragment {
         specialGids.clear();
         Collection<Integer> gids = DB.getInstance(getActivity()).getSpecialGids(getActivity());
         specialGids.addAll(gids);
-        // With no arguments the fragment shows section 1. With arguments but no SECTION_ID,
-        // Bundle.getInt returns 0.
+        // With no arguments, or arguments without SECTION_ID, the fragment shows section 1.
         if (getArguments() != null) {
-            sectionId = getArguments().getInt(SECTION_ID);
+            sectionId = getArguments().getInt(SECTION_ID, 1);
         } else {
             sectionId = 1;
         }

@@ -65,6 +65,8 @@ public class DescrUtil implements HttpFileProc {
             // We can read and write the media
             if(isEnoughSpace(ctx)) {
                 mExternalStorageAvailable = mExternalStorageWriteable = true;
+            } else {
+                mExternalStorageWriteable = false;
             }
         } else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             // We can only read the media
@@ -251,8 +253,10 @@ public class DescrUtil implements HttpFileProc {
             }
 
             return strValue.toString();
-        } else
+        } else {
+            database.close();
             return null;
+        }
     }
 
     /**

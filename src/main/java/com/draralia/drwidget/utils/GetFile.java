@@ -3,6 +3,8 @@ package com.draralia.drwidget.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -74,7 +76,8 @@ public class GetFile extends BaseTask<File> {
     @Override
     public File call() {
         if(!isExternalStorageWritable()) {
-            Toast.makeText(context, context.getString(R.string.cant_write_external_storage), Toast.LENGTH_SHORT).show();
+            // call() runs on a worker thread, so the toast is shown from the main one.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, context.getString(R.string.cant_write_external_storage), Toast.LENGTH_SHORT).show());
 
             return null;
         }
@@ -213,7 +216,8 @@ public class GetFile extends BaseTask<File> {
             return null;
         }
 
-        return file;
+        // Only a written PDF is handed on; any other reply leaves the file as it was.
+        return responseType == ApiTokenValues.SUCCESS_TOKEN ? file : null;
     }
 
     /**

@@ -106,7 +106,9 @@ public class GifView extends LinearLayout implements View.OnClickListener {
 
 		super.onRestoreInstanceState(bundle.getParcelable(PARENT_KEY));
 
-		this.setGif((GifDecisions) bundle.getParcelable(VALUE_KEY));
+		// A view saved before any decision was set has none to restore.
+		if (bundle.getParcelable(VALUE_KEY) != null)
+			this.setGif((GifDecisions) bundle.getParcelable(VALUE_KEY));
 	}
 
 

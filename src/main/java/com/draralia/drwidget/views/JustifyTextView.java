@@ -1,6 +1,7 @@
 package com.draralia.drwidget.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 
@@ -117,23 +118,14 @@ public class JustifyTextView extends WebViewLollipopFixed {
      */
     public void setTextColor(Context context, int color) {
 
-        // Integer.toHexString gives ARGB without leading zeros. For example, 0xFF336699 gives
-        // "ff336699", which becomes "51,102,153,255". An 8-digit string takes the second branch,
-        // with alpha first.
+        // The color's channels, whatever its alpha. For example, 0xFF336699 becomes
+        // "51,102,153,255".
         int c = ContextCompat.getColor(context, color);
-        //HEX: Alpha, RED, GREEN, BLUE
-        String h = Integer.toHexString(c);
-
-        int a = Integer.parseInt("FF", 16);
-        int r = Integer.parseInt(h.substring(0, 2), 16);
-        int g = Integer.parseInt(h.substring(2, 4), 16);
-        int b = Integer.parseInt(h.substring(4, 6), 16);
-        if (h.length() > 6) {
-            a = Integer.parseInt(h.substring(0, 2), 16);
-            r = Integer.parseInt(h.substring(2, 4), 16);
-            g = Integer.parseInt(h.substring(4, 6), 16);
-            b = Integer.parseInt(h.substring(6, 8), 16);
-        }
+        //Alpha, RED, GREEN, BLUE
+        int a = Color.alpha(c);
+        int r = Color.red(c);
+        int g = Color.green(c);
+        int b = Color.blue(c);
 
         String t = String.format(Utils.PL, "%d,%d,%d,%d", r, g, b, a);
 

@@ -115,10 +115,10 @@ public class PriceDetailsView extends LinearLayout implements View.OnClickListen
 
         super.onRestoreInstanceState(bundle.getParcelable(PARENT_KEY));
 
-        // When the bundle holds no price, the current price is applied again.
+        // When the bundle holds no price, the current price, if any, is applied again.
         if (bundle != null && bundle.getParcelable(VALUE_KEY) != null)
             this.setPrice((Price) bundle.getParcelable(VALUE_KEY));
-        else {
+        else if (this.price != null) {
             this.setPrice(this.price);
         }
     }

@@ -176,8 +176,9 @@ public class PriceView extends LinearLayout {
 		// Sends it to the parent class so it can restore it's state
 		super.onRestoreInstanceState(superState);
 
-		// Retrieve this view's reference and restores the state.
-		this.setPrice((Price) bundle.getParcelable(VALUE_KEY));
+		// Retrieve this view's reference and restores the state, when a price was saved.
+		if (bundle.getParcelable(VALUE_KEY) != null)
+			this.setPrice((Price) bundle.getParcelable(VALUE_KEY));
 	}
 
 
@@ -214,8 +215,8 @@ public class PriceView extends LinearLayout {
             }
             String attachment = null;
             // StringUtils.startsWith returns false for a null dName, so a missing dName never
-            // produces an attachment.
-            if (StringUtils.startsWith(dName, context.getString(R.string.drugProgram))||StringUtils.startsWith(dName, context.getString(R.string.chemiotherapy))) {
+            // produces an attachment; neither does a missing off-label description.
+            if (descrOffLabel != null && (StringUtils.startsWith(dName, context.getString(R.string.drugProgram))||StringUtils.startsWith(dName, context.getString(R.string.chemiotherapy)))) {
                 attachment = context.getString(R.string.attachment).concat(descrOffLabel);
             }
             // label must not be null, because equals is called on it. C and S levels add an extra

@@ -194,7 +194,9 @@ public class DrugDescriptionFragment extends BaseFragment implements HttpTextPro
         // Null means the fetch failed, so the retry row is shown; a blank result instead shows the
         // empty placeholder.
         if (result == null) {
-            Toast.makeText(getActivity(), getString(R.string.captionError), Toast.LENGTH_SHORT).show();
+            // Nothing is said once the user has left the screen.
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), getString(R.string.captionError), Toast.LENGTH_SHORT).show();
             if (getView() != null) {
                 ((LinearLayout) getView().findViewById(R.id.descrTryAgain)).setVisibility(View.VISIBLE);
             }
@@ -248,7 +250,8 @@ public class DrugDescriptionFragment extends BaseFragment implements HttpTextPro
                 descrs.Insert(description);
                 Log.i("NAME", title);
 
-                titles.add(title);
+                // The titles are shown as plain text, so their escaping is undone.
+                titles.add(StringEscapeUtils.unescapeXml(title));
             }
         }
 

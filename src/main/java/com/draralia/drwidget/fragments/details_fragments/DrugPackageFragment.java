@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weldanor.libprescription.MakePrescription;
-import com.weldanor.utils.HttpUtils;
 import com.weldanor.utils.SentryUtils;
 import com.weldanor.utils.Utils;
 import com.weldanor.utils.api.JsonUtils;
@@ -188,8 +187,7 @@ public class DrugPackageFragment extends BaseFragment{
                     jsonResponse = new JSONArray(text);
                 }
             } catch (SSLHandshakeException e) {
-                // The bundled certificate was rejected, retry with the fallback trust settings
-                HttpUtils.trustAllCertyficatesYouShouldNotUseIt();
+                // The bundled certificate was rejected, retry with the system's trusted certificates
                 try {
                     URL url2 = new URL(urlString);
                     con = (HttpsURLConnection) url2.openConnection();

@@ -169,10 +169,10 @@ public class DrugViewFragment extends BaseFragment {
             }
             // With no attached activity the adapter stays null, and the pager is given no adapter.
             if (getActivity() != null)
-                mCollectionPagerAdapter = new CollectionPagerAdapter(getActivity().getSupportFragmentManager(), descData.size());
+                mCollectionPagerAdapter = new CollectionPagerAdapter(getChildFragmentManager(), descData.size());
         } else {
             if (getActivity() != null)
-                mCollectionPagerAdapter = new CollectionPagerAdapter(getActivity().getSupportFragmentManager(), 0);
+                mCollectionPagerAdapter = new CollectionPagerAdapter(getChildFragmentManager(), 0);
         }
 
         ViewPager mViewPager = (ViewPager) view.findViewById(R.id.pager);

@@ -97,39 +97,53 @@ public class LeafPreviewFragment extends BaseFragment {
         // Does nothing unless a LEAFLET or GIF argument is present.
         if (getArguments() != null && (getArguments().containsKey("LEAFLET") || getArguments().containsKey("GIF"))) {
             String url = getLeafPath();
-            // Only URLs ending in ".pdf" are fetched and shown. Any other URL just hides the PDF
-            // view.
+            // Only URLs ending in ".pdf" are fetched and shown. Any other URL gets the message.
             if (url.endsWith(".pdf")) {
-                // The DRUG argument is passed to GetFile. A null result is handled by the message
-                // branch below.
-                file = new GetFile(getActivity(), getArguments().getString("DRUG")).startSync(url, 10000);
-                if (file != null && pdfView != null) {
-                    noLeafletText.setVisibility(View.GONE);
-                    pdfView.setVisibility(View.VISIBLE);
-                    pdfView.fromFile(file)
-                            .enableSwipe(true) // allows to block changing pages using swipe
-                            .swipeHorizontal(false)
-                            .enableDoubletap(true)
-                            .defaultPage(0)
-                            .enableAnnotationRendering(false) // render annotations (such as comments, colors or forms)
-                            .password(null)
-                            .onLoad(nbPages -> {
-                                // The progress bar is hidden only after the PDF reports it has
-                                // loaded.
-                                pdfView.refreshDrawableState();
-                                progressBarLoader.setVisibility(View.GONE);
-                            })
-                            .load();
-                } else {
-                    // A GIF argument replaces the message with the noDecision text. A LEAFLET
-                    // argument keeps the layout's default text.
-                    if (getArguments().containsKey("GIF"))
-                        noLeafletText.setText(getString(R.string.noDecision));
-                    noLeafletText.setVisibility(View.VISIBLE);
-                    progressBarLoader.setVisibility(View.GONE);
-                }
+                // The DRUG argument is passed to GetFile. The download runs on a worker thread and
+                // its file is shown back on the main thread; a null result is handled by the
+                // message branch below.
+                new GetFile(getActivity(), getArguments().getString("DRUG")) {
+                    @Override
+                    public void setDataAfterLoading(File result) {
+                        super.setDataAfterLoading(result);
+                        if (!isAdded()) {
+                            return;
+                        }
+                        file = result;
+                        if (file != null && pdfView != null) {
+                            noLeafletText.setVisibility(View.GONE);
+                            pdfView.setVisibility(View.VISIBLE);
+                            pdfView.fromFile(file)
+                                    .enableSwipe(true) // allows to block changing pages using swipe
+                                    .swipeHorizontal(false)
+                                    .enableDoubletap(true)
+                                    .defaultPage(0)
+                                    .enableAnnotationRendering(false) // render annotations (such as comments, colors or forms)
+                                    .password(null)
+                                    .onLoad(nbPages -> {
+                                        // The progress bar is hidden only after the PDF reports it has
+                                        // loaded.
+                                        pdfView.refreshDrawableState();
+                                        progressBarLoader.setVisibility(View.GONE);
+                                    })
+                                    .load();
+                        } else {
+                            // A GIF argument replaces the message with the noDecision text. A LEAFLET
+                            // argument keeps the layout's default text.
+                            if (getArguments().containsKey("GIF"))
+                                noLeafletText.setText(getString(R.string.noDecision));
+                            noLeafletText.setVisibility(View.VISIBLE);
+                            progressBarLoader.setVisibility(View.GONE);
+                        }
+                    }
+                }.startAsync(url);
             } else {
+                // Nothing that is not a PDF can be shown, so the message takes the spinner's place.
                 pdfView.setVisibility(View.GONE);
+                if (getArguments().containsKey("GIF"))
+                    noLeafletText.setText(getString(R.string.noDecision));
+                noLeafletText.setVisibility(View.VISIBLE);
+                progressBarLoader.setVisibility(View.GONE);
             }
         }
     }

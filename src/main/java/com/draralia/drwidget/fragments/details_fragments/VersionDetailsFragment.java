@@ -188,7 +188,8 @@ public class VersionDetailsFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // On small tablets the detail menu is inflated here with its search-related items hidden.
+        // On small tablets the detail menu is inflated only here, with its search-related items
+        // hidden.
         if (Utils.isSmallTablet(getActivity())) {
             inflater.inflate(R.menu.detailed_search, menu);
             menu.findItem(R.id.noDrugButt).setVisible(false);
@@ -199,7 +200,8 @@ public class VersionDetailsFragment extends BaseFragment {
 
         boolean isTablet = (getActivity() != null) ? Utils.isTablet(getActivity()) : false;
 
-        inflater.inflate(R.menu.detailed_search, menu);
+        if (!Utils.isSmallTablet(getActivity()))
+            inflater.inflate(R.menu.detailed_search, menu);
 
         MenuItem searchViewMenuItem = menu.findItem(R.id.svSearch);
 
@@ -255,8 +257,8 @@ public class VersionDetailsFragment extends BaseFragment {
         if (drugList instanceof DrugVersion) {
             d = (DrugVersion) drugList;
             this.showData(d);
+            this.getDosage(d);
         }
-        this.getDosage(d);
         Utils.hideKeyboard(view, getActivity());
         // Copied into a final local so the click lambda can capture it.
         final DrugVersion v = d;
@@ -509,17 +511,17 @@ public class VersionDetailsFragment extends BaseFragment {
 
             for (int i = 0; i < fragments.size(); i++) {
                 fragment = fragments.get(i);
+                foundDrugListFragment |= fragment instanceof DrugListFragment;
+                foundFavouritiesDrugsFragment |= fragment instanceof FavouritiesDrugsFragment;
+                foundNewRegistrationsFragment |= fragment instanceof NewRegistrationsFragment;
                 if (Utils.isTablet(getActivity()) && !Utils.isSmallTablet(getActivity())) {
                     if (fragment instanceof DrugListFragment) {
-                        foundDrugListFragment = true;
                         ((DrugListFragment) fragment).getAdapter().setByInn(true);
                         ((DrugListFragment) fragment).getAdapter().getFilter().filter(d.getInn());
                     } else if (fragment instanceof FavouritiesDrugsFragment) {
-                        foundFavouritiesDrugsFragment = true;
                         ((FavouritiesDrugsFragment) fragment).getAdapter().setByInn(true);
                         ((FavouritiesDrugsFragment) fragment).getAdapter().getFilter().filter(d.getInn());
                     } else if (fragment instanceof NewRegistrationsFragment) {
-                        foundNewRegistrationsFragment = true;
                         ((NewRegistrationsFragment) fragment).getAdapter().setByInn(true);
                         ((NewRegistrationsFragment) fragment).getAdapter().getFilter().filter(d.getInn());
                     }

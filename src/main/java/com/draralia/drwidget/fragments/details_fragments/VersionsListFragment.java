@@ -185,7 +185,7 @@ public class VersionsListFragment extends BaseFragment {
                     checkBox.setChecked(InternalDBHelper.getInstance(getContext()).checkIfIsInSection(groupId,sectionsFavs.get(i).getId()));
                     // Nothing is written here. Each toggle is only queued, and the queues are
                     // applied when the dialog is confirmed. Toggling a row on and then off puts it
-                    // in both lists.
+                    // in both lists; its box at confirmation decides which list counts.
                     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         int id= buttonView.getId();
                         if(isChecked){
@@ -198,8 +198,8 @@ public class VersionsListFragment extends BaseFragment {
                     });
 
                 }
-                // Adds run before removes. A row toggled on and then off therefore ends up
-                // removed.
+                // Adds run before removes, and a remove runs only for a row whose box is left
+                // unchecked, so a row toggled off and on again stays.
                 builder.setPositiveButton(getString(R.string.add), (dialog, which) -> {
                             final int size = sectionAddList.size();
                             for (int j = 0; j < size; j++) {
@@ -213,7 +213,8 @@ public class VersionsListFragment extends BaseFragment {
                             }
                             final int size1 = sectionRemoveList.size();
                             for (int j = 0; j < size1; j++) {
-                                InternalDBHelper.getInstance(getContext()).removeFav(Integer.parseInt(sectionRemoveList.get(j).getName()),sectionRemoveList.get(j).getId());
+                                if (!((CompoundButton) layout.findViewById(sectionRemoveList.get(j).getId())).isChecked())
+                                    InternalDBHelper.getInstance(getContext()).removeFav(Integer.parseInt(sectionRemoveList.get(j).getName()),sectionRemoveList.get(j).getId());
                             }
 
                             // The star is recomputed from the database rather than trusted from
@@ -326,12 +327,13 @@ public class VersionsListFragment extends BaseFragment {
                     if (Utils.isAndroidVersionOrHigher(Build.VERSION_CODES.N_MR1) && getActivity() != null) {
                         ShortcutManager shortcutManager = getActivity().getSystemService(ShortcutManager.class);
                         int shortcutSize = shortcutManager.getDynamicShortcuts().size()+shortcutManager.getManifestShortcuts().size();
-                        // Unchecking always goes through. Checking goes through only while dynamic
-                        // plus manifest shortcuts number fewer than 4; for example, 3 dynamic and
-                        // 1 manifest gives 4, which is refused and the box is reset.
-                        if (shortcutManager != null && shortcutSize<4 || !isChecked) {
+                        // Unchecking a pinned drug always goes through. Checking goes through only
+                        // while dynamic plus manifest shortcuts number fewer than 4; for example, 3
+                        // dynamic and 1 manifest gives 4, which is refused and the box is reset
+                        // without unpinning anything.
+                        if (shortcutManager != null && shortcutSize<4 || !isChecked && Util.togglePinned(getActivity(), groupId, false)) {
                             markShortcuted(isChecked);
-                        } else {
+                        } else if (isChecked) {
                             Toast.makeText(getActivity(), getString(R.string.cantAddMoreShortcuts), Toast.LENGTH_SHORT).show();
                             shortcuted.setChecked(false);
                         }
