@@ -491,9 +491,9 @@ public class BarcodeCaptureFragment extends com.weldanor.libbarcodereader.fragme
                 buttonLay.setVisibility(View.VISIBLE);
 
 
-                buttonLay.setBackgroundResource(2131230827);
+                buttonLay.setBackgroundResource(R.drawable.history_button_bg);
 
-                button.setTextColor(ContextCompat.getColor(getActivity(), 2131099706));
+                button.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue));
             });
         }
     }

@@ -229,7 +229,7 @@ public class VersionsListFragment extends BaseFragment {
 
                             }
                         })
-                        .setNegativeButton(getString(2131755100), (dialog, id) -> {
+                        .setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
                             // The click has already flipped the star. Cancelling restores it from
                             // the database state.
                             for (int i = 0; i < sectionsFavs.size(); i++) {
