@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 13, 14 and 15: scanning a code with its camera permission flow, history button and
+ * Scanning a code with its camera permission flow, history button and
  * favourite box; typing a code in; sending an unknown code to the server. Then the rules they
  * rest on: the typed code's length and lookup, the one-code history, the favourite box.
  */

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 9, 10, 11 and 12: a drug group's description (network first, its table of contents and
+ * A drug group's description (network first, its table of contents and
  * pages, the empty placeholder, the retry row, the local store the info tab downloads), its
  * package image, and the leaflet and reimbursement-decision PDFs; then the rules they rest on:
  * the local store's format, the page viewer's splitting of escaped text, the PDF download's
@@ -134,7 +134,7 @@ public class ContentTest {
         return ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
-    // ---- job 9: descriptions ----
+    // ---- descriptions ----
 
     @Test
     public void descriptionListsCaptionsAndOpensThePagerAtTheTappedOne() {
@@ -209,7 +209,7 @@ public class ContentTest {
         assertEquals(AMLODAR, captions());
     }
 
-    // ---- job 12, then job 9's local source ----
+    // ---- the info tab's download, then the descriptions' local source ----
 
     @Test
     public void infoDownloadStoresDescriptionsThatTheLocalSourceShows() throws IOException {
@@ -246,7 +246,7 @@ public class ContentTest {
         AppHost.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    // ---- job 10: package image ----
+    // ---- package image ----
 
     @Test
     public void packageScreenShowsTheImageOrSaysThereIsNone() {
@@ -267,7 +267,7 @@ public class ContentTest {
         assertFalse(shown(R.id.package_image));
     }
 
-    // ---- job 11: leaflet and decision PDFs ----
+    // ---- leaflet and decision PDFs ----
 
     @Test
     public void leafletAndDecisionRowsOpenTheirPdf() {
@@ -333,7 +333,7 @@ public class ContentTest {
         throw new AssertionError("no decision " + name);
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules these rest on ----
 
     /**
      * The local store keeps each group's pages apart, gives them back in page order in the

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 6 and 7: the versions screen's favourite star and the favourite sections tab; then the
+ * The versions screen's favourite star and the favourite sections tab; then the
  * rules they rest on (the old favourites moving into section 1, the star following the database).
  */
 @RunWith(RobolectricTestRunner.class)

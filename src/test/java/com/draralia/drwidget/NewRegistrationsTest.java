@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * Job 8: the new registrations tab with its month title, the month picker of the last two years,
+ * The new registrations tab with its month title, the month picker of the last two years,
  * and search on the month's list; then the rule that a picked month stays when the user comes
  * back from one of its drugs.
  */

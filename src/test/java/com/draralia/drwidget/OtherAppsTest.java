@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 16 and 20: reporting a missing drug from the search screen's menu; the prescription
+ * Reporting a missing drug from the search screen's menu; the prescription
  * buttons, the ChPL row and a drug programme's attachment opening other apps, or offering to
  * download the missing ones.
  */

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 2 and 3: the search list under its headers, the search box, reset and the INN tap, and the
+ * The search list under its headers, the search box, reset and the INN tap, and the
  * filter panel's buttons; then the rules they rest on (INN matching after a tap and in combined
  * INNs, the versions' price strings, a special group beside its namesake).
  */

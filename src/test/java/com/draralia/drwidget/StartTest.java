@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 1, 18 and 19: the start, the navigation bar with back across the levels, the settings
+ * The start, the navigation bar with back across the levels, the settings
  * screen and quit.
  */
 @RunWith(RobolectricTestRunner.class)

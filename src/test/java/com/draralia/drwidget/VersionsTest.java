@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 4, 5 and 17: a group's versions with their prices, a version's details, and the versions
+ * A group's versions with their prices, a version's details, and the versions
  * screen's launcher shortcut; then the rules they rest on (combination drugs, drug programmes,
  * missing data, the shortcut limit, back from the details).
  */
