@@ -299,30 +299,30 @@ public class DrugListAdapter extends BaseAdapter
                         listFiltered.addAll(drugsData);
                     } else {
                         for (DrugGroup drug : drugsData) {
-                            String a = key.toString().toLowerCase();
-                            String n = drug.getName().toLowerCase();
+                            String query = key.toString().toLowerCase();
+                            String name = drug.getName().toLowerCase();
                             String inn = drug.getInn().toLowerCase();
-                            String comps = drug.getCompany().toLowerCase();
+                            String company = drug.getCompany().toLowerCase();
                             String atc = drug.getAtc().toLowerCase();
                             // Lower-cased prefix match on name, company or ATC, each enabled by
                             // its own option. Middle search also accepts a match anywhere in the
                             // text.
                             boolean contains = (advancedFilter.isNh()
-                                            && (n.startsWith(a)
-                                                    || (advancedFilter.isMiddleSearch() && n.contains(a))))
+                                            && (name.startsWith(query)
+                                                    || (advancedFilter.isMiddleSearch() && name.contains(query))))
                                             || (advancedFilter.isCompany()
-                                                    && (comps.startsWith(a)
+                                                    && (company.startsWith(query)
                                                             || (advancedFilter.isMiddleSearch()
-                                                                    && comps.contains(a))))
+                                                                    && company.contains(query))))
                                             || (advancedFilter.isAtc()
-                                                    && (atc.startsWith(a)
+                                                    && (atc.startsWith(query)
                                                             || (advancedFilter.isMiddleSearch()
-                                                                    && atc.contains(a))));
+                                                                    && atc.contains(query))));
                             if (!contains && (byInn || advancedFilter.isInn())
                                     && !inn.isEmpty()
-                                    && (inn.startsWith(a)
+                                    && (inn.startsWith(query)
                                             || (advancedFilter.isMiddleSearch()
-                                                    && inn.contains(a)))) {
+                                                    && inn.contains(query)))) {
                                 contains = true;
                             }
                             // Combined INNs are split on "+" and each trimmed part is
@@ -332,7 +332,7 @@ public class DrugListAdapter extends BaseAdapter
                                     && inn.contains("+")) {
                                 String[] parts = inn.split("\\+");
                                 for (String part : parts) {
-                                    if (part.trim().startsWith(a)) {
+                                    if (part.trim().startsWith(query)) {
                                         contains = true;
                                         break;
                                     }
@@ -366,10 +366,10 @@ public class DrugListAdapter extends BaseAdapter
                                 // The drug must share at least one of the selected pregnancy
                                 // categories.
                                 if (advancedFilter.getPregnant() != null
-                                        && !advancedFilter.getPregnacyCategories().isEmpty()) {
+                                        && !advancedFilter.getPregnancyCategories().isEmpty()) {
                                     // the drug must have at least one of the selected pregnancy categories
                                     boolean categoryMatches = false;
-                                    for (String category : advancedFilter.getPregnacyCategories()) {
+                                    for (String category : advancedFilter.getPregnancyCategories()) {
                                         if (drug.getPregnantCategories().contains(category)) {
                                             categoryMatches = true;
                                             break;

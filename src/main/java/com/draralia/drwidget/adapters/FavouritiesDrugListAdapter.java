@@ -273,7 +273,7 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
                     }
 
 
-                    ArrayList<DrugGroup> filsteredList = new ArrayList<>();
+                    ArrayList<DrugGroup> filteredList = new ArrayList<>();
 
 
                     if (advancedFilter.isChanged()) {
@@ -284,7 +284,7 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
                     // pregnancy checks, which run only in the search branch.
                     if (charSequence.equals("")) {
 
-                        filsteredList.addAll(drugsData);
+                        filteredList.addAll(drugsData);
 
                     } else {
 
@@ -369,12 +369,12 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
                                 // When pregnancy categories are selected, a group is kept only
                                 // if it shares at least one category with them. Groups listing
                                 // no categories are dropped.
-                                if (advancedFilter.getPregnant() != null && !advancedFilter.getPregnacyCategories().isEmpty()) {
+                                if (advancedFilter.getPregnant() != null && !advancedFilter.getPregnancyCategories().isEmpty()) {
                                     if (drugGroup.getPregnantCategories().isEmpty()) {
                                         add = false;
                                     } else {
                                         boolean pregnancyStatus = false;
-                                        for (String category : advancedFilter.getPregnacyCategories()) {
+                                        for (String category : advancedFilter.getPregnancyCategories()) {
                                             if (drugGroup.getPregnantCategories().contains(category)) {
                                                 pregnancyStatus = true;
                                                 break;
@@ -390,14 +390,14 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
                             }
 
                             if (add) {
-                                filsteredList.add(drugGroup);
+                                filteredList.add(drugGroup);
                             }
                         }
 
                     }
                     filterResult = new FilterResults();
-                    filterResult.values = filsteredList;
-                    filterResult.count = filsteredList.size();
+                    filterResult.values = filteredList;
+                    filterResult.count = filteredList.size();
 
                     return filterResult;
                 }
@@ -434,13 +434,13 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
     }
 
     public ArrayList<DrugGroup> getDrugByName(final String name) {
-        final ArrayList<DrugGroup> collection = new ArrayList<DrugGroup>();
-        for (DrugGroup aDrugsData : drugsData) {
-            if (aDrugsData.getName().equals(name)) {
-                collection.add(aDrugsData);
+        final ArrayList<DrugGroup> drugGroups = new ArrayList<DrugGroup>();
+        for (DrugGroup drugGroup : drugsData) {
+            if (drugGroup.getName().equals(name)) {
+                drugGroups.add(drugGroup);
             }
         }
-        return collection;
+        return drugGroups;
     }
 
     @Override
@@ -454,10 +454,10 @@ public class FavouritiesDrugListAdapter extends BaseAdapter implements SectionIn
 
     private ViewHolder createViewHolder(View v) {
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.groupNameView = (TextView) v.findViewById(R.id.groupName);
-        viewHolder.companyView = (TextView) v.findViewById(R.id.company);
-        viewHolder.innView = (TextView) v.findViewById(R.id.inn);
-        viewHolder.sectionName = (TextView) v.findViewById(R.id.sectionName);
+        viewHolder.groupNameView = v.findViewById(R.id.groupName);
+        viewHolder.companyView = v.findViewById(R.id.company);
+        viewHolder.innView = v.findViewById(R.id.inn);
+        viewHolder.sectionName = v.findViewById(R.id.sectionName);
         viewHolder.llRow = v.findViewById(R.id.llRow);
         viewHolder.separator = v.findViewById(R.id.separator);
         return viewHolder;

@@ -68,15 +68,13 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
 
     public boolean hasLeafletsColumnInDB(Context context) {
         DataBase db = DataBase.getInstance(context);
-        boolean isColumnExist = SqlUtils.isColumnExist(db, "v", "leaflet");
-        return isColumnExist;
+        return SqlUtils.isColumnExist(db, "v", "leaflet");
     }
 
     public boolean hasGifTableInDB(Context context) {
         DataBase db = DataBase.getInstance(context);
         // Both the vg and gk tables are needed, since loadGifDecisions joins them.
-        boolean isColumnExist = SqlUtils.isTableExists(db, "vg") && SqlUtils.isTableExists(db, "gk");
-        return isColumnExist;
+        return SqlUtils.isTableExists(db, "vg") && SqlUtils.isTableExists(db, "gk");
     }
 
     public ArrayList<DrugVersion> loadDrugs(Context context, int gid, Integer vid) {
@@ -180,7 +178,7 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
     }
 
     public ArrayList<GifDecisions> loadGifDecisions(Context context, int vid) {
-        ArrayList<GifDecisions> drugs = new ArrayList<>();
+        ArrayList<GifDecisions> decisions = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT v.date, v.path, k.name FROM vg as v, gk as k ");
         sb.append("WHERE v.version_id=").append(vid);
@@ -190,16 +188,16 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         try (Cursor cursor = execute(context, sb.toString())) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                GifDecisions gilItem = new GifDecisions(cursor.getString(0), cursor.getString(1),
+                GifDecisions decision = new GifDecisions(cursor.getString(0), cursor.getString(1),
                         cursor.getString(2));
-                drugs.add(gilItem);
+                decisions.add(decision);
                 cursor.moveToNext();
             }
         }
-        return drugs;
+        return decisions;
     }
 
-    public ArrayList<DrugGroup> loadAllDrugsWithPositioning(Context context, Set<Integer> polymeniGids) {
+    public ArrayList<DrugGroup> loadAllDrugsWithPositioning(Context context, Set<Integer> specialGids) {
         ArrayList<DrugGroup> drugGroups = new ArrayList<DrugGroup>();
         ArrayList<DrugGroup> specialDrugGroups = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
@@ -212,11 +210,11 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         sb.append(" ORDER BY ix");
         query = sb.toString();
         Log.i("LOAD_ALL_DRUGS", query);
-        createDrugGroupFromCursor(context, polymeniGids, drugGroups, specialDrugGroups, query);
+        createDrugGroupFromCursor(context, specialGids, drugGroups, specialDrugGroups, query);
         return drugGroups;
     }
 
-    public ArrayList<DrugGroup> loadAllFavoritesDrugsWithPositioning(Context context, Set<Integer> polymeniGids, int fav) {
+    public ArrayList<DrugGroup> loadAllFavoritesDrugsWithPositioning(Context context, Set<Integer> specialGids, int fav) {
         ArrayList<DrugGroup> drugGroups = new ArrayList<DrugGroup>();
         ArrayList<DrugGroup> specialDrugGroups = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
@@ -230,7 +228,7 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         String arrayOfGids = InternalDBHelper.getInstance(context).getFavsForSection(fav);
         String query = String.format(sb.toString(), arrayOfGids);
         Log.i("LOAD_FAV_DRUGS", query);
-        createDrugGroupFromCursor(context, polymeniGids, drugGroups, specialDrugGroups, query);
+        createDrugGroupFromCursor(context, specialGids, drugGroups, specialDrugGroups, query);
 
         return drugGroups;
     }
@@ -240,11 +238,10 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
      */
     private String createYearMonthDbString(long newRegistrationDate) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Utils.PL);
-        String date = format.format(newRegistrationDate);
-        return date;
+        return format.format(newRegistrationDate);
     }
 
-    public ArrayList<DrugGroup> loadAllNewRegistrationDrugsWithPositioning(Context context, Set<Integer> polymeniGids, long newRegistrationDate) {
+    public ArrayList<DrugGroup> loadAllNewRegistrationDrugsWithPositioning(Context context, Set<Integer> specialGids, long newRegistrationDate) {
         ArrayList<DrugGroup> drugGroups = new ArrayList<DrugGroup>();
         ArrayList<DrugGroup> specialDrugGroups = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
@@ -259,12 +256,12 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         String condition = String.format("substr(register_date, 0, 8) = '%s'", createYearMonthDbString(newRegistrationDate));
         String query = String.format(sb.toString(), condition);
         Log.i("LOAD_NEW_REG_DRUGS", query);
-        createDrugGroupFromCursor(context, polymeniGids, drugGroups, specialDrugGroups, query);
+        createDrugGroupFromCursor(context, specialGids, drugGroups, specialDrugGroups, query);
 
         return drugGroups;
     }
 
-    private void createDrugGroupFromCursor(Context context, Set<Integer> polymeniGids, ArrayList<DrugGroup> drugGroups, ArrayList<DrugGroup> specialDrugGroups, String query) {
+    private void createDrugGroupFromCursor(Context context, Set<Integer> specialGids, ArrayList<DrugGroup> drugGroups, ArrayList<DrugGroup> specialDrugGroups, String query) {
         try (Cursor cursor = execute(context, query)) {
             cursor.moveToFirst();
             String previousName = "";
@@ -282,16 +279,16 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
                 }
                 drugGroups.add(drugGroup);
 
-                // Gids in polymeniGids get a second, separate DrugGroup flagged special; these
+                // Gids in specialGids get a second, separate DrugGroup flagged special; these
                 // copies are put in front of the list, so such groups appear twice.
-                if (polymeniGids.contains(gid)) {
+                if (specialGids.contains(gid)) {
                     DrugGroup dGroup = createDrugGroup(cursor, gid);
                     dGroup.setSpecial(true);
                     if (isSameName) {
                         dGroup.setWithKind(isSameName);
                         // Marks the most recent special entry when it is the previous group,
                         // matching how the previous regular entry is marked.
-                        if (polymeniGids.contains(drugGroups.get(drugGroups.size() - 2).getId())) {
+                        if (specialGids.contains(drugGroups.get(drugGroups.size() - 2).getId())) {
                             specialDrugGroups.get(specialDrugGroups.size() - 1).setWithKind(isSameName);
                         }
                     }
@@ -325,12 +322,11 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
             drugGroup.setKind(kind);
         } else drugGroup.setKind("");
 
-        drugGroup.setAvailability(DetailedFilter.State.getStateByI(cursor.getInt(6)));
-        drugGroup.setRefund(DetailedFilter.State.getStateByI(cursor.getInt(7)));
-        drugGroup.setRecipe(DetailedFilter.State.getStateByI(cursor.getInt(8)));
+        drugGroup.setAvailability(DetailedFilter.State.fromDbValue(cursor.getInt(6)));
+        drugGroup.setRefund(DetailedFilter.State.fromDbValue(cursor.getInt(7)));
+        drugGroup.setRecipe(DetailedFilter.State.fromDbValue(cursor.getInt(8)));
 
-        int cursorLength = 9;
-        String pregnantCategories = cursor.getString(cursorLength);
+        String pregnantCategories = cursor.getString(9);
         // Each character is one category, so "BC" becomes ["B", "C"].
         if (pregnantCategories.length() > 0) {
             ArrayList<String> pregnantCategoriesList = new ArrayList<>();
@@ -349,22 +345,19 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
         int indicationId = 19;
         int indName = 11;
         int indDescr = 12;
-        Indication indication = new Indication(cursor.getInt(indicationId), cursor.getString(indName), cursor.getString(indDescr));
-        return indication;
+        return new Indication(cursor.getInt(indicationId), cursor.getString(indName), cursor.getString(indDescr));
     }
 
     private DrugVersion createDrugVersionFromGid(Context context, Cursor cursor, Indication indication,
                                                  final int gid) {
-        DrugVersion drugVersion;
-        drugVersion = new DrugVersion(cursor.getInt(0), cursor.getString(1));
+        DrugVersion drugVersion = new DrugVersion(cursor.getInt(0), cursor.getString(1));
         drugVersion.setGid(gid);
         createDrugVersion(context, cursor, indication, drugVersion);
         return drugVersion;
     }
 
     private DrugVersion createDrugVersionFromVid(Context context, Cursor cursor, Indication indication) {
-        DrugVersion drugVersion;
-        drugVersion = new DrugVersion(cursor.getInt(0), cursor.getString(1));
+        DrugVersion drugVersion = new DrugVersion(cursor.getInt(0), cursor.getString(1));
         drugVersion.setGid(cursor.getInt(cursor.getColumnCount() - 1));
         createDrugVersion(context, cursor, indication, drugVersion);
         return drugVersion;
@@ -408,11 +401,10 @@ public class DB extends com.weldanor.utils.db.embeded.DB {
 
     private String createAtcDescriptionForAtcWithPlus(Context context, String atc) {
         int plusIndex = atc.indexOf("+");
-        int twoLenght = 2;
         String firstAtc = atc.substring(0, plusIndex).trim();
         // Skips the '+' and the character after it, so "A01AB + B02CD" splits into "A01AB" and
         // "B02CD".
-        String secondAtc = atc.substring(plusIndex + twoLenght).trim();
+        String secondAtc = atc.substring(plusIndex + 2).trim();
         // Both codes are upper-cased and matched against codes with spaces removed, as in the main
         // join.
         String query = String.format("SELECT a.descr FROM a as a WHERE replace(a.code, ' ', '') LIKE '%s' or replace(a.code, ' ', '') LIKE '%s'", firstAtc.toUpperCase(), secondAtc.toUpperCase());

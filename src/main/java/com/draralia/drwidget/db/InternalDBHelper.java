@@ -28,7 +28,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
     // The Android's default system path of your application database.
     private static String DB_PATH;
     private SQLiteDatabase database;
-    private String onUpgradeString;
+    private String defaultSectionName;
 
     private int bytes_copied = 0;
     private int blocks_copied = 0;
@@ -83,7 +83,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
         }
         // The default section name must be set before any accessor runs, because both migrations
         // insert it as the first section row.
-        onUpgradeString = context.getString(R.string.fav);
+        defaultSectionName = context.getString(R.string.fav);
     }
 
     private void createDataBase(Context context) {
@@ -200,7 +200,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
             db.beginTransaction();
             db.execSQL("CREATE TABLE sections (name CHAR UNIQUE NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT);");
             Log.d("CREATE LOG CASE", "CREATE TABLE sections (name CHAR UNIQUE NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT);");
-            db.execSQL("INSERT INTO sections (name) VALUES ('" + onUpgradeString + "');");
+            db.execSQL("INSERT INTO sections (name) VALUES ('" + defaultSectionName + "');");
             db.execSQL("PRAGMA foreign_keys = 0;");
 
             db.execSQL("CREATE TABLE sqlitestudio_temp_table AS SELECT * FROM favs;");
@@ -301,7 +301,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
         if (database == null)
             return false;
 
-        boolean isFavs = false;
+        boolean sectionExists = false;
 
         if (!SqlUtils.isTableExists(database, SECTIONS_TABLE)) {
             addSectionTableAndSectionColumnInFavs();
@@ -312,17 +312,17 @@ public class InternalDBHelper extends SQLiteOpenHelper {
 
             if (cursor != null)
                 if (cursor.getCount() > 0)
-                    isFavs = true;
+                    sectionExists = true;
         }
 
-        return isFavs;
+        return sectionExists;
     }
 
     public boolean checkIfIsSectionsById(int sectionId) {
         if (database == null)
             return false;
 
-        boolean isFavs = false;
+        boolean sectionExists = false;
 
         if (!SqlUtils.isTableExists(database, SECTIONS_TABLE)) {
             addSectionTableAndSectionColumnInFavs();
@@ -332,10 +332,10 @@ public class InternalDBHelper extends SQLiteOpenHelper {
 
             if (cursor != null)
                 if (cursor.getCount() > 0)
-                    isFavs = true;
+                    sectionExists = true;
         }
 
-        return isFavs;
+        return sectionExists;
     }
 
     /**
@@ -375,7 +375,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
         if (database == null)
             return null;
 
-        String sectionIdString = "";
+        String favGids = "";
 
         if (!SqlUtils.isTableExists(database, SECTIONS_TABLE)) {
             addSectionTableAndSectionColumnInFavs();
@@ -385,19 +385,19 @@ public class InternalDBHelper extends SQLiteOpenHelper {
 
             if (cursor != null) {
                 while ((cursor.moveToNext())) {
-                    sectionIdString = String.format("%s,%s", sectionIdString, cursor.getString(cursor.getColumnIndex("gid")));
+                    favGids = String.format("%s,%s", favGids, cursor.getString(cursor.getColumnIndex("gid")));
                 }
             }
 
         }
 
-        if (sectionIdString.endsWith(","))
-            sectionIdString = sectionIdString.substring(0, sectionIdString.length() - 1);
+        if (favGids.endsWith(","))
+            favGids = favGids.substring(0, favGids.length() - 1);
 
-        if (sectionIdString.startsWith(","))
-            sectionIdString = sectionIdString.substring(1);
-        Log.d("SECTION_ID", sectionIdString);
-        return sectionIdString;
+        if (favGids.startsWith(","))
+            favGids = favGids.substring(1);
+        Log.d("SECTION_ID", favGids);
+        return favGids;
     }
 
     /**
@@ -639,7 +639,7 @@ public class InternalDBHelper extends SQLiteOpenHelper {
         database.beginTransaction();
         database.execSQL("CREATE TABLE sections (name CHAR UNIQUE NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT);");
         Log.d("CREATE LOG METHOD", "CREATE TABLE sections (name CHAR UNIQUE NOT NULL, id INTEGER PRIMARY KEY AUTOINCREMENT);");
-        database.execSQL("INSERT INTO sections (name) VALUES ('" + onUpgradeString + "');");
+        database.execSQL("INSERT INTO sections (name) VALUES ('" + defaultSectionName + "');");
         database.execSQL("PRAGMA foreign_keys = 0;");
 
         database.execSQL("CREATE TABLE sqlitestudio_temp_table AS SELECT * FROM favs;");

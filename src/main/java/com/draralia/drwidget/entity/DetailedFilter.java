@@ -21,7 +21,7 @@ public class DetailedFilter {
     public enum State {
         YES, NO, ALL;
 
-        public static State getStateByI(int i) {
+        public static State fromDbValue(int i) {
             switch (i) {
                 case 0:
                     return NO;
@@ -47,7 +47,7 @@ public class DetailedFilter {
      * Null while the pregnancy filter is off; the categories below count only while it is on.
      */
     private Boolean pregnant = null;
-    private final List<String> pregnacyCategories = new ArrayList<>();
+    private final List<String> pregnancyCategories = new ArrayList<>();
 
     private DetailedFilter() {
     }
@@ -150,17 +150,17 @@ public class DetailedFilter {
     /**
      * The chosen pregnancy categories, single letters such as "A", "B", "C", "D", "X".
      */
-    public List<String> getPregnacyCategories() {
-        return pregnacyCategories;
+    public List<String> getPregnancyCategories() {
+        return pregnancyCategories;
     }
 
     /**
      * Adds or removes one pregnancy category letter.
      */
     public void setPregnancyCategory(String category, boolean selected) {
-        pregnacyCategories.remove(category);
+        pregnancyCategories.remove(category);
         if (selected) {
-            pregnacyCategories.add(category);
+            pregnancyCategories.add(category);
         }
     }
 
@@ -172,7 +172,7 @@ public class DetailedFilter {
         return refund != State.ALL
                 || recipe != State.ALL
                 || availability != State.ALL
-                || (pregnant != null && !pregnacyCategories.isEmpty());
+                || (pregnant != null && !pregnancyCategories.isEmpty());
     }
 
     /**

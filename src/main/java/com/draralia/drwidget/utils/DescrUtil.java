@@ -112,7 +112,7 @@ public class DescrUtil implements HttpFileProc {
     public static void putDescr(Context context, int gid, Descriptions descriptions) {
         SQLiteDatabase database = null;
         // Last statement tried, reported with the error
-        String SQL_LAST_TRY_CREATE_TABLE_STRUCTURE = null;
+        String lastSql = null;
         Log.i("DESCRIPTIONS_INFO", String.format("putDescr(%d)", gid));
         setAvailability(context);
 
@@ -133,7 +133,7 @@ public class DescrUtil implements HttpFileProc {
                     if (SqlUtils.isTableExists(database, "z")) {
                         sql = String.format(com.weldanor.utils.Utils.PL, "DELETE FROM z WHERE gid=%d", gid);
                     } else {
-                        SQL_LAST_TRY_CREATE_TABLE_STRUCTURE = "CREATE TABLE z (gid, caption, value, ix)";
+                        lastSql = "CREATE TABLE z (gid, caption, value, ix)";
                         database.execSQL("CREATE TABLE z (gid, caption, value, ix)");
                         // A fresh table has nothing to delete, so creating the index takes the
                         // place of the DELETE.
@@ -142,7 +142,7 @@ public class DescrUtil implements HttpFileProc {
 
                     // Recorded before running, so the error report names the statement that
                     // failed.
-                    SQL_LAST_TRY_CREATE_TABLE_STRUCTURE = sql;
+                    lastSql = sql;
                     database.execSQL(sql);
 
                     saveData(database, gid, descriptions);
@@ -153,10 +153,10 @@ public class DescrUtil implements HttpFileProc {
                     // CREATE_IF_NECESSARY lets SQLite create the missing file.
                     database = SQLiteDatabase.openDatabase(databaseFilePath, null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
 
-                    SQL_LAST_TRY_CREATE_TABLE_STRUCTURE = "CREATE TABLE z (gid, caption, value, ix)";
+                    lastSql = "CREATE TABLE z (gid, caption, value, ix)";
                     database.execSQL("CREATE TABLE z (gid, caption, value, ix)");
 
-                    SQL_LAST_TRY_CREATE_TABLE_STRUCTURE = "CREATE INDEX z_gid_ix_ix ON z(gid, ix)";
+                    lastSql = "CREATE INDEX z_gid_ix_ix ON z(gid, ix)";
                     // The (gid, ix) index serves the per-gid lookups ordered by ix.
                     database.execSQL("CREATE INDEX z_gid_ix_ix ON z(gid, ix)");
 
@@ -167,8 +167,8 @@ public class DescrUtil implements HttpFileProc {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("gid", String.valueOf(gid));
-                if(SQL_LAST_TRY_CREATE_TABLE_STRUCTURE != null)
-                    params.put("sql", SQL_LAST_TRY_CREATE_TABLE_STRUCTURE);
+                if(lastSql != null)
+                    params.put("sql", lastSql);
                 SentryUtils.logSentryDefaultError(context, e, "Pobieranie opisów", "Błąd pobierania opisów leków z bazy.", params);
             } finally {
                 // Closed whether saving succeeded or threw.
@@ -213,13 +213,10 @@ public class DescrUtil implements HttpFileProc {
             File mFile = new File(databaseFilePath);
 
             if (mFile.exists()) {
-                String descrData;
                 // Opened here and closed by getDescrFromDevice.
                 SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilePath, null);
 
-                descrData = getDescrFromDevice(context, gid, database);
-
-                return descrData;
+                return getDescrFromDevice(context, gid, database);
             }
         }
 

@@ -98,8 +98,8 @@ public class GetFile extends BaseTask<File> {
     }
 
     private File downloadPdfFileFromServer(String urlString) {
-        String widgetyPdf = "ulotka";
-        String fileName = String.format("%s.pdf", widgetyPdf);
+        String leafletName = "ulotka";
+        String fileName = String.format("%s.pdf", leafletName);
         // Every download overwrites the same ulotka.pdf.
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         String contentType = "";

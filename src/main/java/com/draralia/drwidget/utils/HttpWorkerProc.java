@@ -62,9 +62,7 @@ final class HttpWorkerProc extends AsyncTask<String, Void, Binary>
         }
 
         // Always wrapped, so onPostExecute can read data even when the bytes are null.
-        Binary binary = new Binary(result);
-
-        return binary;
+        return new Binary(result);
     }
 	
 	@Override protected void onPostExecute(Binary result)

@@ -82,7 +82,7 @@ public class FilterView extends LinearLayout {
     }
 
     private static void tieCategory(DetailedFilter filter, RoundButton button, String category) {
-        tie(button, filter.getPregnacyCategories().contains(category),
+        tie(button, filter.getPregnancyCategories().contains(category),
                 (v, isChecked) -> filter.setPregnancyCategory(category, isChecked));
     }
 
