@@ -212,7 +212,7 @@ public class DrugListFragment extends BaseFragment {
 
             } else if (getArguments().containsKey("VID_QUERY") && getArguments().getInt("VID_QUERY") != -1) {
                 // Relies on the query returning at least one row.
-                DrugVersion currentVersion = (DrugVersion) DB.getInstance(getActivity()).loadDrugVersion(getActivity(), getArguments().getInt("VID_QUERY")).get(0);
+                DrugVersion currentVersion = DB.getInstance(getActivity()).loadDrugVersion(getActivity(), getArguments().getInt("VID_QUERY")).get(0);
                 // Both ids are reset to -1 so a later resume neither reopens this version nor
                 // falls into the GID branch.
                 getArguments().putInt("VID_QUERY", -1);
@@ -267,9 +267,9 @@ public class DrugListFragment extends BaseFragment {
                 // Exactly one match opens that group's versions directly. Any other count leaves
                 // the list filtered by the name.
                 if (drugGroups.size() == 1) {
-                    BaseFragment successful = VersionsListFragment.newInstance(drugGroups.get(0).getId(), drugGroups.get(0).getName());
+                    BaseFragment versionsListFragment = VersionsListFragment.newInstance(drugGroups.get(0).getId(), drugGroups.get(0).getName());
                     if (navigateActivity != null) {
-                        navigateActivity.navigate(successful, NavigationLevel.SECOND);
+                        navigateActivity.navigate(versionsListFragment, NavigationLevel.SECOND);
                     }
                 } else {
                     adapter.getFilter().filter(drugName);

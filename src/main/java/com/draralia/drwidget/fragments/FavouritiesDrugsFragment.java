@@ -34,7 +34,6 @@ import com.draralia.drwidget.fragments.details_fragments.VersionsListFragment;
 import com.draralia.drwidget.views.FilterView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -74,8 +73,7 @@ public class FavouritiesDrugsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Cleared before refilling so the set holds only the gids from this load.
         specialGids.clear();
-        Collection<Integer> gids = DB.getInstance(getActivity()).getSpecialGids(getActivity());
-        specialGids.addAll(gids);
+        specialGids.addAll(DB.getInstance(getActivity()).getSpecialGids(getActivity()));
         // With no arguments, or arguments without SECTION_ID, the fragment shows section 1.
         if (getArguments() != null) {
             sectionId = getArguments().getInt(SECTION_ID, 1);
@@ -257,8 +255,7 @@ public class FavouritiesDrugsFragment extends BaseFragment {
                 adapter.getFilter().filter(getArguments().getString("INN"));
             } else if (getArguments().containsKey("VID_QUERY") && getArguments().getInt("VID_QUERY") != -1) {
 
-                ArrayList<DrugVersion> versions = DB.getInstance(getActivity()).loadDrugVersion(getActivity(), getArguments().getInt("VID_QUERY"));
-                DrugVersion version = versions.get(0);
+                DrugVersion version = DB.getInstance(getActivity()).loadDrugVersion(getActivity(), getArguments().getInt("VID_QUERY")).get(0);
                 // Reset to -1, the value the checks above treat as "no request", so returning here
                 // does not repeat the navigation.
                 getArguments().putInt("VID_QUERY", -1);
@@ -288,7 +285,7 @@ public class FavouritiesDrugsFragment extends BaseFragment {
 
             } else if (getArguments().containsKey("DRUG_NAME") && !getArguments().getString("DRUG_NAME").isEmpty()) {
                 String drugName = getArguments().getString("DRUG_NAME");
-                ArrayList<DrugGroup> s = adapter.getDrugByName(drugName);
+                ArrayList<DrugGroup> drugGroups = adapter.getDrugByName(drugName);
                 // Set to empty, which the isEmpty check above treats as already handled.
                 getArguments().putString("DRUG_NAME", "");
 
@@ -296,9 +293,9 @@ public class FavouritiesDrugsFragment extends BaseFragment {
 
                 // Exactly one match opens its versions directly. Otherwise the list simply stays
                 // filtered by the name.
-                if (s.size() == 1) {
+                if (drugGroups.size() == 1) {
 
-                    VersionsListFragment frg = VersionsListFragment.newInstance(s.get(0).getId(), s.get(0).getName());
+                    VersionsListFragment frg = VersionsListFragment.newInstance(drugGroups.get(0).getId(), drugGroups.get(0).getName());
                     if (act != null)
                         act.navigate(frg, NavigationLevel.THIRD_FULL_SCREEN);
                 } else {

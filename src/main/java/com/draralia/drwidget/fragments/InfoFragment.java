@@ -162,7 +162,7 @@ public class InfoFragment extends AboutSectionFragment implements UpdateService.
         super.onDestroy();
         // A download that is still pending or running is cancelled, with interruption allowed,
         // when the fragment is destroyed.
-        if (isDownloadCaptions()) {
+        if (isDescrDownloadRunning()) {
             proc.cancel(true);
         }
     }
@@ -170,7 +170,7 @@ public class InfoFragment extends AboutSectionFragment implements UpdateService.
     /**
      * True while a task exists and has not finished. A PENDING task counts as well.
      */
-    private boolean isDownloadCaptions() {
+    private boolean isDescrDownloadRunning() {
         return proc != null && proc.getStatus() != AsyncTask.Status.FINISHED;
     }
 }

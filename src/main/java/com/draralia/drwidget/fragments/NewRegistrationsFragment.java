@@ -1,5 +1,6 @@
 package com.draralia.drwidget.fragments;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,6 @@ import com.draralia.drwidget.views.FilterView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -60,8 +60,7 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
         super.onCreate(savedInstanceState);
         // Cleared first so that a repeated onCreate does not keep stale ids.
         specialGids.clear();
-        Collection<Integer> invRecords = DB.getInstance(getActivity()).getSpecialGids(getActivity());
-        specialGids.addAll(invRecords);
+        specialGids.addAll(DB.getInstance(getActivity()).getSpecialGids(getActivity()));
     }
 
     @Override
@@ -169,12 +168,12 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
 
         listView.setAdapter(adapter);
 
-        filterView.getDetButton().setOnCheckedChangeListener((compoundButton, b) -> {
+        filterView.getDetButton().setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (adapter.getAdvancedFilter().isAdvanced())
                 filterView.getDetButton().setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.round_button_bg_thick));
             else
                 filterView.getDetButton().setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.round_button_bg));
-            if (b) {
+            if (isChecked) {
                 filterView.getDetFilter().setVisibility(View.VISIBLE);
             } else {
                 filterView.getDetFilter().setVisibility(View.GONE);
@@ -206,7 +205,7 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
             } else if (getArguments().containsKey("VID_QUERY") && getArguments().getInt("VID_QUERY") != -1) {
                 // The version query must return at least one row, and its group must be in the
                 // loaded month's list. Otherwise get(0) or drugByGid fails.
-                DrugVersion drugVersion = (DrugVersion) DB.getInstance(getActivity()).loadDrugVersion(getActivity(), getArguments().getInt("VID_QUERY")).get(0);
+                DrugVersion drugVersion = DB.getInstance(getActivity()).loadDrugVersion(getActivity(), getArguments().getInt("VID_QUERY")).get(0);
                 getArguments().putInt("VID_QUERY", -1);
                 getArguments().putInt("GID_QUERY", -1);
 
@@ -236,15 +235,15 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
 
             } else if (getArguments().containsKey("DRUG_NAME") && !getArguments().getString("DRUG_NAME").isEmpty()) {
                 String drugName = getArguments().getString("DRUG_NAME");
-                ArrayList<DrugGroup> names = adapter.getDrugByName(drugName);
+                ArrayList<DrugGroup> drugGroups = adapter.getDrugByName(drugName);
                 getArguments().putString("DRUG_NAME", "");
                 adapter.getFilter().filter(drugName);
 
                 // Navigation happens only on an exact single match. With zero or several matches,
                 // the list is just left filtered by the name.
-                if (names.size() == 1) {
+                if (drugGroups.size() == 1) {
                     VersionsListFragment versionsListFragment =
-                            VersionsListFragment.newInstance(names.get(0).getId(), names.get(0).getName());
+                            VersionsListFragment.newInstance(drugGroups.get(0).getId(), drugGroups.get(0).getName());
                     if (activity != null) {
                         activity.navigate(versionsListFragment, NavigationLevel.SECOND);
                     }
@@ -289,7 +288,7 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
             actualDate = System.currentTimeMillis();
         calendar.setTimeInMillis(actualDate);
 
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), 2,
+        return new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_DARK,
                 this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1) {
 
             @Override
@@ -301,9 +300,9 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
                 // getIdentifier returns 0 when the platform has no such id. The day spinner is
                 // hidden only when both the id and the view exist, so layouts without it still
                 // show a working picker.
-                int day = getContext().getResources().getIdentifier("android:id/day", null, null);
-                if (day != 0) {
-                    View dayPicker = findViewById(day);
+                int dayId = getContext().getResources().getIdentifier("android:id/day", null, null);
+                if (dayId != 0) {
+                    View dayPicker = findViewById(dayId);
                     if (dayPicker != null) {
                         dayPicker.setVisibility(View.GONE);
                     }
@@ -311,12 +310,12 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
 
                 Button cancel = findViewById(R.id.cancelPicker);
                 cancel.setOnClickListener(view -> cancel());
-                Calendar copy = Calendar.getInstance();
+                Calendar minDate = Calendar.getInstance();
                 // The allowed range runs from two years before now up to now. It is recomputed
                 // each time the dialog is created, not taken from actualDate.
-                copy.add(Calendar.YEAR, -2);
+                minDate.add(Calendar.YEAR, -2);
                 picker.setMaxDate(System.currentTimeMillis());
-                picker.setMinDate(copy.getTimeInMillis());
+                picker.setMinDate(minDate.getTimeInMillis());
                 // The custom layout brings a new picker, so it is set to the shown month here.
                 picker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
                 Button pick = findViewById(R.id.pickDate);
@@ -333,8 +332,6 @@ public class NewRegistrationsFragment extends BaseFragment implements DatePicker
                 });
             }
         };
-
-        return dialog;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class MainActivity extends NavigateActivity {
      * Adds a launcher shortcut that opens the drug group gid, labelled with its name.
      */
     @RequiresApi(api = Build.VERSION_CODES.N_MR1)
-    public void createShorcut(int gid) {
+    public void createShortcut(int gid) {
         ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
         if (shortcutManager == null) {
             return;

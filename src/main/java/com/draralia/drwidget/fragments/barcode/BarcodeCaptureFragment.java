@@ -122,7 +122,7 @@ public class BarcodeCaptureFragment extends com.weldanor.libbarcodereader.fragme
         scrollView = inflater.inflate(R.layout.section_scroll, container, false);
         sectionView = inflater.inflate(R.layout.section, container, false);
 
-        Button buttonAllowCameraPermissions = (Button) view.findViewById(R.id.buttonAllowCameraPermissions);
+        Button buttonAllowCameraPermissions = view.findViewById(R.id.buttonAllowCameraPermissions);
         // Sets MainActivity's ask flag before requesting. prepareCamera reads that flag to decide
         // whether the no-permission layout stays visible.
         buttonAllowCameraPermissions.setOnClickListener(v ->
@@ -464,9 +464,9 @@ public class BarcodeCaptureFragment extends com.weldanor.libbarcodereader.fragme
 
                     // Toggling writes or removes the drug's gid as a favourite in the internal
                     // database.
-                    checkBox.setOnCheckedChangeListener((compoundButton, b) ->
+                    checkBox.setOnCheckedChangeListener((compoundButton, isChecked) ->
                     {
-                        if(b)
+                        if(isChecked)
                         {
                             InternalDBHelper.getInstance(getContext()).putFav(drugVersion.getDrug().getGid(), 1);
 

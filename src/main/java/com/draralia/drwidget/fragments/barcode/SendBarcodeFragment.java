@@ -39,7 +39,7 @@ public class SendBarcodeFragment extends com.weldanor.libbarcodereader.fragments
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
 
-        send.setOnClickListener(view1 ->
+        send.setOnClickListener(v ->
         {
             // Used as the optional name when the field is empty.
             String drugOptionalNameString = "bd";

@@ -100,9 +100,9 @@ public class DrugDescriptionFragment extends BaseFragment implements HttpTextPro
             if(noDrug != null)
                 noDrug.setVisible(false);
 
-            MenuItem danger = menu.findItem(R.id.calendarButt);
-            if (danger != null)
-                danger.setVisible(false);
+            MenuItem calendar = menu.findItem(R.id.calendarButt);
+            if (calendar != null)
+                calendar.setVisible(false);
 
             MenuItem reset = menu.findItem(R.id.resetSearchButt);
             if(reset != null)
@@ -303,7 +303,7 @@ public class DrugDescriptionFragment extends BaseFragment implements HttpTextPro
                 title.setOnClickListener(view -> {
                     // The page is opened by its position in titles, and the whole escaped
                     // descriptions string is passed along.
-                    DrugViewFragment drugViewFragment = (DrugViewFragment) DrugViewFragment.newInstance(position, groupName, descriptions);
+                    BaseFragment drugViewFragment = DrugViewFragment.newInstance(position, groupName, descriptions);
                     getActivityBase().navigate(drugViewFragment, NavigationLevel.FOURTH);
                     Utils.hideKeyboard(view, getActivity());
                 });

@@ -142,7 +142,7 @@ public class DrugPackageFragment extends BaseFragment{
         urlString = UpdateUtils.Application.getImageUrl(context, gid);
         JSONArray jsonResponse = null;
         int response = -1;
-        String url = "";
+        String responseMessage = "";
 
         if(Utils.isNetworkAvailable(getActivity())){
             HttpsURLConnection con = null;
@@ -162,8 +162,8 @@ public class DrugPackageFragment extends BaseFragment{
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, tmf.getTrustManagers(), null);
 
-                URL url2 = new URL(urlString);
-                con = (HttpsURLConnection) url2.openConnection();
+                URL url = new URL(urlString);
+                con = (HttpsURLConnection) url.openConnection();
                 con.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                 con.setRequestProperty("Accept", "application/json");
 
@@ -173,7 +173,7 @@ public class DrugPackageFragment extends BaseFragment{
 
                 StringBuilder sb = new StringBuilder();
                 response = con.getResponseCode();
-                url = con.getResponseMessage();
+                responseMessage = con.getResponseMessage();
                 if (response == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
@@ -189,8 +189,8 @@ public class DrugPackageFragment extends BaseFragment{
             } catch (SSLHandshakeException e) {
                 // The bundled certificate was rejected, retry with the system's trusted certificates
                 try {
-                    URL url2 = new URL(urlString);
-                    con = (HttpsURLConnection) url2.openConnection();
+                    URL url = new URL(urlString);
+                    con = (HttpsURLConnection) url.openConnection();
                     con.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                     con.setRequestProperty("Accept", "application/json");
 
@@ -199,7 +199,7 @@ public class DrugPackageFragment extends BaseFragment{
 
                     StringBuilder sb = new StringBuilder();
                     response = con.getResponseCode();
-                    url = con.getResponseMessage();
+                    responseMessage = con.getResponseMessage();
                     if (response == HttpsURLConnection.HTTP_OK) {
                         String line;
                         BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
@@ -213,19 +213,19 @@ public class DrugPackageFragment extends BaseFragment{
                 } catch (UnknownHostException e2) {
                     Log.e(GET_IMAGE_TAG, "Unable to resolve host \n", e2);
                     e2.printStackTrace();
-                    logSentryError(urlString, url, response, e2);
+                    logSentryError(urlString, responseMessage, response, e2);
                 } catch (IOException e2) {
                     Log.e(GET_IMAGE_TAG, "IO exception in doInBackground GetServer \n", e2);
                     e2.printStackTrace();
-                    logSentryError(urlString, url, response, e2);
+                    logSentryError(urlString, responseMessage, response, e2);
                 } catch (IllegalStateException e2) {
                     Log.e(GET_IMAGE_TAG, "IllegalStateException \n", e2);
                     e2.printStackTrace();
-                    logSentryError(urlString, url, response, e2);
+                    logSentryError(urlString, responseMessage, response, e2);
                 } catch (JSONException e2) {
                     Log.e(GET_IMAGE_TAG, "JSON exception in doInBackground GetServer \n", e2);
                     e2.printStackTrace();
-                    logSentryError(urlString, url, response, e2);
+                    logSentryError(urlString, responseMessage, response, e2);
                 } finally {
                     if (con != null) {
                         con.disconnect();
@@ -234,19 +234,19 @@ public class DrugPackageFragment extends BaseFragment{
             } catch (UnknownHostException e) {
                 Log.e(GET_IMAGE_TAG, "Unable to resolve host \n", e);
                 e.printStackTrace();
-                logSentryError(urlString, url, response, e);
+                logSentryError(urlString, responseMessage, response, e);
             } catch (IOException e) {
                 Log.e(GET_IMAGE_TAG, "IO exception in doInBackground GetServer \n", e);
                 e.printStackTrace();
-                logSentryError(urlString, url, response, e);
+                logSentryError(urlString, responseMessage, response, e);
             } catch (IllegalStateException e) {
                 Log.e(GET_IMAGE_TAG, "IllegalStateException \n", e);
                 e.printStackTrace();
-                logSentryError(urlString, url, response, e);
+                logSentryError(urlString, responseMessage, response, e);
             } catch (JSONException e) {
                 Log.e(GET_IMAGE_TAG, "JSON exception in doInBackground GetServer \n", e);
                 e.printStackTrace();
-                logSentryError(urlString, url, response, e);
+                logSentryError(urlString, responseMessage, response, e);
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
@@ -267,13 +267,13 @@ public class DrugPackageFragment extends BaseFragment{
         }
     }
 
-    private void logSentryError(String urlString, String url, int response, Exception exception){
+    private void logSentryError(String urlString, String responseMessage, int response, Exception exception){
         HashMap<String, String> extra = new HashMap<>();
         if(urlString != null){
             extra.put("url", urlString);
         }
         extra.put("Kod błędu", String.valueOf(response));
-        extra.put("Treść błędu", url);
+        extra.put("Treść błędu", responseMessage);
         SentryUtils.logSentryHttpError(getActivity(), exception, "Opakowanie leku", "Błąd pobierania opakowania leku", extra);
     }
 

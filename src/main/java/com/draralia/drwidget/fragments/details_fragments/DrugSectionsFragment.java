@@ -52,9 +52,9 @@ public class DrugSectionsFragment extends BaseFragment {
     private ArrayList<DrugGroup> drugs = new ArrayList<>();
 
     public static DrugSectionsFragment newInstance(Bundle bundle){
-        DrugSectionsFragment favouritiesDrugsFragment = new DrugSectionsFragment();
-        favouritiesDrugsFragment.setArguments(bundle);
-        return favouritiesDrugsFragment;
+        DrugSectionsFragment fragment = new DrugSectionsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

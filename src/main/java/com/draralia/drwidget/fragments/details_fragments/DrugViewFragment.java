@@ -135,12 +135,12 @@ public class DrugViewFragment extends BaseFragment {
         // getArguments() must be non-null here. newInstance always sets all three keys.
         int descNumber = data.getInt(DESC_ID);
         String descriptions = data.getString(DESC_DATA);
-        String grupName = data.getString(GROUP_NAME);
+        String groupName = data.getString(GROUP_NAME);
 
         TextView title = (TextView) view.findViewById(R.id.name);
-        title.setText(grupName);
+        title.setText(groupName);
 
-        searchListView = getFragmentsSetSearchFragment();
+        searchListView = findSearchListView();
 
         advertLayout = (LinearLayout) getActivityBase().findViewById(R.id.advertisement);
         adMobLayout = (LinearLayout) getActivityBase().findViewById(R.id.adMobLayout);
@@ -157,15 +157,15 @@ public class DrugViewFragment extends BaseFragment {
                 // Padding with spaces keeps a leading or trailing '#' from producing empty fields,
                 // which split would otherwise drop at the end.
                 p = String.format(" %s ", p);
-                String[] man = p.split("#");
-                if (man.length < 5)
+                String[] fields = p.split("#");
+                if (fields.length < 5)
                     continue;
-                String title2 = man[3];
-                String description = man[4];
-                for (int i = 5; i < man.length-2; i++) {
-                    description += "#" + man[i];
+                String pageTitle = fields[3];
+                String description = fields[4];
+                for (int i = 5; i < fields.length-2; i++) {
+                    description += "#" + fields[i];
                 }
-                descData.add(new DescPart(title2, description));
+                descData.add(new DescPart(pageTitle, description));
             }
             // With no attached activity the adapter stays null, and the pager is given no adapter.
             if (getActivity() != null)
@@ -208,7 +208,7 @@ public class DrugViewFragment extends BaseFragment {
         if (searchListView != null) {
             searchListView.invalidate();
         } else {
-            searchListView = getFragmentsSetSearchFragment();
+            searchListView = findSearchListView();
         }
         Utils.hideKeyboard(view, getActivity());
     }
@@ -222,7 +222,7 @@ public class DrugViewFragment extends BaseFragment {
      * Returns the list of the active fragment only when that fragment has the same class as
      * searchFragment and already has a view. In every other case it returns null.
      */
-    private ListView getFragmentsSetSearchFragment() {
+    private ListView findSearchListView() {
         NavigateActivity activity = (NavigateActivity)getActivity();
         ListView listView = null;
         if(activity != null && activity.getActiveFragment() != null &&

@@ -32,9 +32,9 @@ public class LeafPreviewFragment extends BaseFragment {
     private ProgressBar progressBarLoader;
 
     public static LeafPreviewFragment newInstance(Bundle bundle) {
-        LeafPreviewFragment favouritiesDrugsFragment = new LeafPreviewFragment();
-        favouritiesDrugsFragment.setArguments(bundle);
-        return favouritiesDrugsFragment;
+        LeafPreviewFragment fragment = new LeafPreviewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

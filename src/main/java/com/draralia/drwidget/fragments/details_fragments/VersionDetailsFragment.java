@@ -251,11 +251,11 @@ public class VersionDetailsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onPostExecute(Object drugList) {
+    protected void onPostExecute(Object result) {
         DrugVersion d = null;
         // The details are filled in only when the background result is a DrugVersion.
-        if (drugList instanceof DrugVersion) {
-            d = (DrugVersion) drugList;
+        if (result instanceof DrugVersion) {
+            d = (DrugVersion) result;
             this.showData(d);
             this.getDosage(d);
         }
@@ -382,7 +382,7 @@ public class VersionDetailsFragment extends BaseFragment {
         TextView indication_descr = root.findViewById(R.id.indic_descr);
 
         LinearLayout llWarns = root.findViewById(R.id.llWarns);
-        TextView tvWaranWs = root.findViewById(R.id.tvWarns);
+        TextView tvWarns = root.findViewById(R.id.tvWarns);
 
         showAtc(d, atc);
         showInn(d, root, inn);
@@ -391,7 +391,7 @@ public class VersionDetailsFragment extends BaseFragment {
         showIndications(d, indication_name, indication_descr);
         showAvailability(d, root);
         showRoad(d, root);
-        showWarns(d, llWarns, tvWaranWs);
+        showWarns(d, llWarns, tvWarns);
         // Reimbursement decisions load only if the database has their table. Otherwise the GIF
         // view keeps its layout default.
         if (DB.getInstance(getActivity()).hasGifTableInDB(getActivity())) {
@@ -402,7 +402,7 @@ public class VersionDetailsFragment extends BaseFragment {
 
     }
 
-    private void showWarns(DrugVersion d, LinearLayout llWarns, TextView tvWaranWs) {
+    private void showWarns(DrugVersion d, LinearLayout llWarns, TextView tvWarns) {
         String[] warn = com.draralia.drwidget.utils.Utils.drugWarnsDescriptionsButAvailability(d);
 
         StringBuilder sb = new StringBuilder();
@@ -418,7 +418,7 @@ public class VersionDetailsFragment extends BaseFragment {
         // warning, the block stays at its layout visibility.
         if (StringUtils.isNotBlank(sb)) {
             sb.deleteCharAt(sb.length() - 1);
-            tvWaranWs.setText(sb);
+            tvWarns.setText(sb);
             llWarns.setVisibility(View.VISIBLE);
         }
 

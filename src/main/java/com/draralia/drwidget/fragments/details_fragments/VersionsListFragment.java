@@ -132,15 +132,15 @@ public class VersionsListFragment extends BaseFragment {
         boolean isFav=InternalDBHelper.getInstance(getContext())
                 .checkIfIsInSection(groupId,1);
         final ArrayList<Section> sectionsFavs=InternalDBHelper.getInstance(getContext()).getSectionsFavs();
-        boolean isInsetion=false;
+        boolean isInSection=false;
         for (int i = 0; i <sectionsFavs.size() ; i++) {
-            isInsetion=InternalDBHelper.getInstance(getContext()).checkIfIsInSection(groupId,sectionsFavs.get(i).getId());
-            if (isInsetion){
+            isInSection=InternalDBHelper.getInstance(getContext()).checkIfIsInSection(groupId,sectionsFavs.get(i).getId());
+            if (isInSection){
                 break;
             }
 
         }
-        cBfav.setChecked(isFav || isInsetion);
+        cBfav.setChecked(isFav || isInSection);
         cBfav.setOnClickListener(v -> {
             // Section keeps the group id as a string in its name field.
             final String gID ="" + groupId;
@@ -165,23 +165,23 @@ public class VersionsListFragment extends BaseFragment {
                 builder.setTitle(getString(R.string.which_section));
                 builder.setView(layout);
                 for (int i = 0; i < sectionsFavs.size(); i++) {
-                    final View newLayou= inflater.inflate(R.layout.section, container, false);
+                    final View sectionRow= inflater.inflate(R.layout.section, container, false);
 
-                    final LinearLayout section2= (LinearLayout) newLayou.findViewById(R.id.section);
-                    final TextView checkText= (TextView)newLayou.findViewById( R.id.checkText);
-                    final LinearLayout view2= (LinearLayout) layout.findViewById(R.id.section);
-                    final CompoundButton checkBox= (CompoundButton) newLayou.findViewById(R.id.check);
+                    final LinearLayout rowSection= sectionRow.findViewById(R.id.section);
+                    final TextView checkText= sectionRow.findViewById( R.id.checkText);
+                    final LinearLayout sectionList= layout.findViewById(R.id.section);
+                    final CompoundButton checkBox= sectionRow.findViewById(R.id.check);
                     // The checkbox id is set to the section id so the shared listener can read
                     // which section changed from buttonView.getId(). Section ids must be distinct
                     // within the dialog.
                     checkBox.setId(sectionsFavs.get(i).getId());
 
-                    if(section2.getParent()!=null)
-                        ((ViewGroup)section2.getParent()).removeView(section2);
+                    if(rowSection.getParent()!=null)
+                        ((ViewGroup)rowSection.getParent()).removeView(rowSection);
 
 
                     checkText.setText(sectionsFavs.get(i).getName());
-                    view2.addView(section2);
+                    sectionList.addView(rowSection);
                     checkBox.setChecked(InternalDBHelper.getInstance(getContext()).checkIfIsInSection(groupId,sectionsFavs.get(i).getId()));
                     // Nothing is written here. Each toggle is only queued, and the queues are
                     // applied when the dialog is confirmed. Toggling a row on and then off puts it
@@ -189,11 +189,9 @@ public class VersionsListFragment extends BaseFragment {
                     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         int id= buttonView.getId();
                         if(isChecked){
-                            final Section section1=new Section(gID,id);
-                            sectionAddList.add(section1);
+                            sectionAddList.add(new Section(gID,id));
                         }else{
-                            final Section section2Section=new Section(gID,id);
-                            sectionRemoveList.add(section2Section);
+                            sectionRemoveList.add(new Section(gID,id));
                         }
                     });
 
@@ -201,18 +199,18 @@ public class VersionsListFragment extends BaseFragment {
                 // Adds run before removes, and a remove runs only for a row whose box is left
                 // unchecked, so a row toggled off and on again stays.
                 builder.setPositiveButton(getString(R.string.add), (dialog, which) -> {
-                            final int size = sectionAddList.size();
-                            for (int j = 0; j < size; j++) {
+                            final int addCount = sectionAddList.size();
+                            for (int j = 0; j < addCount; j++) {
                                 // The Section name holds the group id as text (see gID), so it is
                                 // parsed back here. A non-numeric name would throw
                                 // NumberFormatException.
-                                final int nameProduct = Integer.parseInt(sectionAddList.get(j).getName());
-                                final int id1 = sectionAddList.get(j).getId();
-                                InternalDBHelper.getInstance(getContext()).putFav(nameProduct,id1);
+                                final int gid = Integer.parseInt(sectionAddList.get(j).getName());
+                                final int sectionId = sectionAddList.get(j).getId();
+                                InternalDBHelper.getInstance(getContext()).putFav(gid,sectionId);
                                 cBfav.setChecked(true);
                             }
-                            final int size1 = sectionRemoveList.size();
-                            for (int j = 0; j < size1; j++) {
+                            final int removeCount = sectionRemoveList.size();
+                            for (int j = 0; j < removeCount; j++) {
                                 if (!((CompoundButton) layout.findViewById(sectionRemoveList.get(j).getId())).isChecked())
                                     InternalDBHelper.getInstance(getContext()).removeFav(Integer.parseInt(sectionRemoveList.get(j).getName()),sectionRemoveList.get(j).getId());
                             }
@@ -349,7 +347,7 @@ public class VersionsListFragment extends BaseFragment {
         if(isChecked){
             if(Utils.isAndroidVersionOrHigher(Build.VERSION_CODES.N_MR1)){
                 if(getActivity() != null){
-                    ((MainActivity)getActivity()).createShorcut(groupId);
+                    ((MainActivity)getActivity()).createShortcut(groupId);
                 }
                 // show shortcut tip if necessary.
                 if(!SharedPreferencesUtils.getPreferencesBooleanValue(getActivity(),"DONT_SHOW_SHORTCUT_TIP", false)){
