@@ -108,7 +108,7 @@ public class GifView extends LinearLayout implements View.OnClickListener {
 
 		// A view saved before any decision was set has none to restore.
 		if (bundle.getParcelable(VALUE_KEY) != null)
-			this.setGif((GifDecisions) bundle.getParcelable(VALUE_KEY));
+			this.setGif(bundle.getParcelable(VALUE_KEY));
 	}
 
 

@@ -20,7 +20,7 @@ public class GifsView extends LinearLayout {
 	 * into its own Bundle.
 	 */
 	public static final String PARENT_KEY = "PARENT_KEY_GIF";
-	public static final String PRICES_KEY = "PRICES_KEY_GIF";
+	public static final String GIFS_KEY = "PRICES_KEY_GIF";
 	
 	/** Current list of {@link GifDecisions}s presented. */
 	private ArrayList<GifDecisions> gifs = new ArrayList<>(0);
@@ -101,7 +101,7 @@ public class GifsView extends LinearLayout {
 		Bundle bundle = new Bundle();
 		bundle.putParcelable(PARENT_KEY, super.onSaveInstanceState());
 		// The list is stored as a Serializable, so its elements must be serializable too.
-		bundle.putSerializable(PRICES_KEY, this.gifs);
+		bundle.putSerializable(GIFS_KEY, this.gifs);
 		return bundle;
 	}
 
@@ -113,6 +113,6 @@ public class GifsView extends LinearLayout {
 		super.onRestoreInstanceState(bundle.getParcelable(PARENT_KEY));
 
 		// Only the list is replaced here. The child views are not rebuilt from it.
-		this.gifs = (ArrayList<GifDecisions>) bundle.getSerializable(PRICES_KEY);
+		this.gifs = (ArrayList<GifDecisions>) bundle.getSerializable(GIFS_KEY);
 	}
 }

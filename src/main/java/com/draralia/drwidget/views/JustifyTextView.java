@@ -127,9 +127,7 @@ public class JustifyTextView extends WebViewLollipopFixed {
         int g = Color.green(c);
         int b = Color.blue(c);
 
-        String t = String.format(Utils.PL, "%d,%d,%d,%d", r, g, b, a);
-
-        textColor = t;
+        textColor = String.format(Utils.PL, "%d,%d,%d,%d", r, g, b, a);
         reloadData();
     }
 

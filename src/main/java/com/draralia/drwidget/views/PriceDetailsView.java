@@ -72,8 +72,7 @@ public class PriceDetailsView extends LinearLayout implements View.OnClickListen
 
         // The label's payment level decides the color resource used below.
         PriceView.PriceData priceData = PriceView.PriceData.fromPrice(price, getContext());
-        int c = PriceView.getColorId(priceData.label);
-        int priceLabelColor = ContextCompat.getColor(getContext(), c);
+        int priceLabelColor = ContextCompat.getColor(getContext(), PriceView.getColorId(priceData.label));
 
         tvPriceLabel.setBackgroundColor(priceLabelColor);
 
@@ -117,7 +116,7 @@ public class PriceDetailsView extends LinearLayout implements View.OnClickListen
 
         // When the bundle holds no price, the current price, if any, is applied again.
         if (bundle != null && bundle.getParcelable(VALUE_KEY) != null)
-            this.setPrice((Price) bundle.getParcelable(VALUE_KEY));
+            this.setPrice(bundle.getParcelable(VALUE_KEY));
         else if (this.price != null) {
             this.setPrice(this.price);
         }

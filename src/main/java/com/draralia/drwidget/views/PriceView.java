@@ -178,7 +178,7 @@ public class PriceView extends LinearLayout {
 
 		// Retrieve this view's reference and restores the state, when a price was saved.
 		if (bundle.getParcelable(VALUE_KEY) != null)
-			this.setPrice((Price) bundle.getParcelable(VALUE_KEY));
+			this.setPrice(bundle.getParcelable(VALUE_KEY));
 	}
 
 

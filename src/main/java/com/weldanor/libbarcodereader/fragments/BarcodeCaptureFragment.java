@@ -200,9 +200,9 @@ public abstract class BarcodeCaptureFragment extends BaseFragment {
             codes.next();
             codes.remove();
         }
-        int unused = drugsHistory.size();
-        if (unused < historyLayouts.size()) {
-            setOnUiThread(historyLayouts.get(unused), View.GONE);
+        int leftOverRow = drugsHistory.size();
+        if (leftOverRow < historyLayouts.size()) {
+            setOnUiThread(historyLayouts.get(leftOverRow), View.GONE);
         }
     }
 
